@@ -1,0 +1,10 @@
+package com.core.app.ui.base;
+
+/**
+ * attachView binds a view, and detachView releases it.
+ */
+public interface Presenter<V extends BaseView> {
+
+    void attachView(V v);
+    void detachView();
+}

@@ -1,0 +1,9 @@
+package com.core.app.ui.browser;
+
+public final class BrowserPresenterBinder2 {
+
+  public static void bindPresenter(final BrowserRootFragment fragment,
+      final SupportListContract<SupportListView> presenter) {
+    fragment.presenter = presenter;
+  }
+}

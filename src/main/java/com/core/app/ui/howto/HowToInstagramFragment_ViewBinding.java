@@ -1,0 +1,45 @@
+package com.core.app.ui.howto;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.easy.all.videodownloader2021.R;
+import com.santalu.aspectratioimageview.AspectRatioImageView;
+
+/**
+ * Binds and clears the seven guide image fields of HowToInstagramFragment.
+ */
+public class HowToInstagramFragment_ViewBinding implements Unbinder {
+    private HowToInstagramFragment target;
+
+    public HowToInstagramFragment_ViewBinding(HowToInstagramFragment target, View source) {
+        this.target = target;
+
+        // All seven ids are required. A missing id or a wrong view type throws while binding.
+        target.guide00 = Utils.findRequiredViewAsType(source, R.id.guide_00, "field 'guide00'", AspectRatioImageView.class);
+        target.guide01 = Utils.findRequiredViewAsType(source, R.id.guide_01, "field 'guide01'", AspectRatioImageView.class);
+        target.guide02 = Utils.findRequiredViewAsType(source, R.id.guide_02, "field 'guide02'", AspectRatioImageView.class);
+        target.guide03 = Utils.findRequiredViewAsType(source, R.id.guide_03, "field 'guide03'", AspectRatioImageView.class);
+        target.guide04 = Utils.findRequiredViewAsType(source, R.id.guide_04, "field 'guide04'", AspectRatioImageView.class);
+        target.guide05 = Utils.findRequiredViewAsType(source, R.id.guide_05, "field 'guide05'", AspectRatioImageView.class);
+        target.guide06 = Utils.findRequiredViewAsType(source, R.id.guide_06, "field 'guide06'", AspectRatioImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HowToInstagramFragment target = this.target;
+        // A second unbind throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.guide00 = null;
+        target.guide01 = null;
+        target.guide02 = null;
+        target.guide03 = null;
+        target.guide04 = null;
+        target.guide05 = null;
+        target.guide06 = null;
+    }
+}
