@@ -54,7 +54,7 @@ public class ApplicationImpl extends MultiDexApplication {
         AppComponentImpl.AppComponentBuilder builder = AppComponentImpl.builder();
         builder.appModule(new AppModule(this));
         component = builder.build();
-        component.inject(this);
+        component.injectApp(this);
 
         ViewPump.Builder calligraphyBuilder = ViewPump.builder();
         calligraphyBuilder.addInterceptor(new CalligraphyInterceptor(calligraphyConfig));
@@ -102,9 +102,9 @@ public class ApplicationImpl extends MultiDexApplication {
     private void initRemoteConfig() {
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(60L);
+        configSettings.setMinimumFetchIntervalInSeconds(60L);
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
-        mFirebaseRemoteConfig.d();
+        mFirebaseRemoteConfig.fetchAndActivate();
     }
 
 

@@ -90,7 +90,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                LogUtils.logError("Load Open Ads error " + loadAdError.c());
+                LogUtils.logError("Load Open Ads error " + loadAdError.getMessage());
             }
 
             @Override

@@ -76,7 +76,7 @@ public class InterstitialAdManager {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing the ad on failure lets the next showAd take the reload path.
                 interstitialAd = null;
-                LogUtils.logError("Load Full Error " + loadAdError.c());
+                LogUtils.logError("Load Full Error " + loadAdError.getMessage());
             }
 
             @Override
@@ -117,7 +117,7 @@ public class InterstitialAdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    LogUtils.logError("onAdFailedToShowFullScreenContent " + adError.c());
+                    LogUtils.logError("onAdFailedToShowFullScreenContent " + adError.getMessage());
                     if (listener != null) {
                         listener.onAdDismissed();
                     }

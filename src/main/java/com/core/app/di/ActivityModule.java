@@ -46,8 +46,8 @@ public class ActivityModule {
      * No scope annotation, so every injection point gets a newly built instance.
      */
     @Provides
-    e.b.k.a_2 newHelper(){
-        return new e.b.k.a_2();
+    io.reactivex.disposables.CompositeDisposable newHelper(){
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.core.app.data.network.ApiHelper;
 import com.core.app.data.network.HttpClientFactory;
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.repository.AppRepositoryImpl;
 import com.core.app.repository.config.RemoteConfig;
 import com.core.app.repository.config.RemoteConfigSource;
@@ -48,7 +48,7 @@ public class AppModule {
     }
 
     @Provides
-    AppComponent asBrowserDataSource(AppRepositoryImpl repository){
+    AppRepository asBrowserDataSource(AppRepositoryImpl repository){
         return repository;
     }
 
@@ -86,7 +86,7 @@ public class AppModule {
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(c.e.a.a.a.g_2.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build();
     }
 

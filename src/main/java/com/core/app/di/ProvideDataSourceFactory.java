@@ -1,6 +1,6 @@
 package com.core.app.di;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.repository.AppRepositoryImpl;
 
 import dagger.internal.Preconditions;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes AppRepositoryImpl as AppComponent through AppModule.asBrowserDataSource. The repository
+ * Exposes AppRepositoryImpl as AppRepository through AppModule.asBrowserDataSource. The repository
  * is pulled from its provider on every get(), and no instance is kept here.
  */
-public final class ProvideDataSourceFactory implements Provider<AppComponent>{
+public final class ProvideDataSourceFactory implements Provider<AppRepository>{
     private final AppModule module;
     private final Provider<AppRepositoryImpl> dataSourceProvider;
 
@@ -21,7 +21,7 @@ public final class ProvideDataSourceFactory implements Provider<AppComponent>{
     }
 
     @Override
-    public AppComponent get() {
+    public AppRepository get() {
         return provideBrowserDataSource(module, dataSourceProvider.get());
     }
 
@@ -33,7 +33,7 @@ public final class ProvideDataSourceFactory implements Provider<AppComponent>{
      * Static path for an existing repository. A null result throws NullPointerException with the
      * message below.
      */
-    public static AppComponent provideBrowserDataSource(AppModule instance, AppRepositoryImpl dataSource) {
+    public static AppRepository provideBrowserDataSource(AppModule instance, AppRepositoryImpl dataSource) {
         return Preconditions.checkNotNull(
                 instance.asBrowserDataSource(dataSource),
                 "Cannot return null from a non-@Nullable @Provides method");

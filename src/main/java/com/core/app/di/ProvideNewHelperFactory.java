@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new instance through ActivityModule.newHelper, and none is kept.
  */
-public final class ProvideNewHelperFactory implements Provider<e.b.k.a_2> {
+public final class ProvideNewHelperFactory implements Provider<io.reactivex.disposables.CompositeDisposable> {
     private final ActivityModule module;
 
     public ProvideNewHelperFactory(ActivityModule module) {
@@ -15,14 +15,14 @@ public final class ProvideNewHelperFactory implements Provider<e.b.k.a_2> {
     }
 
     @Override
-    public e.b.k.a_2 get() {
+    public io.reactivex.disposables.CompositeDisposable get() {
         return proxyNewHelper(module);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static e.b.k.a_2 proxyNewHelper(ActivityModule instance) {
+    public static io.reactivex.disposables.CompositeDisposable proxyNewHelper(ActivityModule instance) {
         return Preconditions.checkNotNull(
                 instance.newHelper(),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -53,14 +53,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "123456");
-                builder.z(R.mipmap.ic_launcher);
-                builder.k(title);
-                builder.j(content);
-                builder.f(true);
-                builder.g("123456");
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(title);
+                builder.setContentText(content);
+                builder.setAutoCancel(true);
+                builder.setChannelId("123456");
                 builder.setLargeIcon(bitmap);
                 builder.setSound(defaultUri);
-                builder.i(activity);
+                builder.setContentIntent(activity);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The notification id is always 0, so each new message replaces the previous
                 // notification.
-                notificationManager.notify(0, builder.b());
+                notificationManager.notify(0, builder.build());
             }
         }.execute();
     }
@@ -80,8 +80,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         // Only non-empty maps are handled; any of the four keys may be absent and arrive as null.
-        if (remoteMessage.d().size() > 0) {
-            sendNotification(remoteMessage.d().get("link"), remoteMessage.d().get("content"), remoteMessage.d().get("image"), remoteMessage.d().get("title"));
+        if (remoteMessage.getData().size() > 0) {
+            sendNotification(remoteMessage.getData().get("link"), remoteMessage.getData().get("content"), remoteMessage.getData().get("image"), remoteMessage.getData().get("title"));
         }
     }
 

@@ -8,7 +8,7 @@ import com.core.app.model.VideoListResponse;
 import com.core.app.repository.prefs.AppPreferences;
 import com.core.app.data.network.ApiHelper;
 
-import e.b.e_2;
+import io.reactivex.Single;
 
 /**
  * Forwards every call to either the stored preferences or the network helper, and keeps no state
@@ -53,12 +53,12 @@ public class AppRepositoryImpl implements AppRepository {
      * The result comes straight from the network helper, unchanged.
      */
     @Override
-    public e_2<StatusResult> logIp(String link) {
+    public Single<StatusResult> logIp(String link) {
         return apiHelper.logIp(link);
     }
 
     @Override
-    public e_2<VideoListResponse> parser(String url) {
+    public Single<VideoListResponse> parser(String url) {
         return apiHelper.parser(url);
     }
 

@@ -13,7 +13,9 @@ import com.core.app.utils.DownloadInfoFactory;
 import com.core.app.utils.LogUtils;
 import com.core.app.utils.MediaDetector;
 import com.easy.all.videodownloader2021.R;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.common.base.Charsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -180,12 +182,12 @@ public abstract class VideoSniffer extends Thread {
                     item.setPlaylist(existTag);
                     item.setLabel(AppUtils.getAppName());
                     Uri uri = Uri.parse(figure.getUrl());
-                    ByteArrayInputStream is = new ByteArrayInputStream(figure.getPlayList().getBytes(c.c.c.a.d_2.c));
+                    ByteArrayInputStream is = new ByteArrayInputStream(figure.getPlayList().getBytes(Charsets.UTF_8));
                     try {
                         HlsPlaylistParser parser = new HlsPlaylistParser();
                         // If the playlist does not parse as a master playlist, nothing is
                         // reported.
-                        item.setTags(((com.google.android.exoplayer2.source.hls.v.f_2) parser.parse(uri, is)).b);
+                        item.setTags(((HlsMasterPlaylist) parser.parse(uri, is)).tags);
                         Log.e("@DetectVideoDuration = ", "Dura: => " + figure.getDuration() + " => TAG = " + item.getTags().toString());
                         onMediaFound(item);
                     } catch (Exception e2) {

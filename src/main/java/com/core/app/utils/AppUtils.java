@@ -17,10 +17,11 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import b.h.j.c_2;
+import androidx.core.os.ConfigurationCompat;
 
+import com.core.app.ApplicationImpl;
 import com.core.app.callback.ItemsCallback;
 import com.core.app.data.network.HttpClientFactory;
 import com.core.app.model.ApiConfig;
@@ -73,7 +74,7 @@ public final class AppUtils {
             .addHeader("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/74.0.3729.131 Safari/537.36");
 
     public static final MediaType jsonMediaType = MediaType.get("application/json");
-    private static c.c.d.f_2 gson = new c.c.d.f_2();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
     private static StringBuilder durationBuffer = new StringBuilder();
     private static Formatter timeFormatter;
     private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -112,26 +113,26 @@ public final class AppUtils {
         String title = String.format(context.getResources().getString(R.string.install_app), appName);
         String content = String.format(context.getResources().getString(R.string.install_app_content), appName);
 
-        b_2.a_2 builder = new b_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title)
-                .f(content)
+                .setMessage(content)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> AppUtils.openMarket(context, appId))
                 .setNegativeButton(android.R.string.no, null)
-                .o();
+                .show();
     }
 
-    public static com.bumptech.glide.load.p.g_2 createGlideUrl(final String url, String cookies, String referer) {
+    public static com.bumptech.glide.load.model.GlideUrl createGlideUrl(final String url, String cookies, String referer) {
         try {
-            com.bumptech.glide.load.p.j.a_2 builder = new com.bumptech.glide.load.p.j.a_2();
+            com.bumptech.glide.load.model.LazyHeaders.Builder builder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
 
 
-            builder.b("Cookie", cookies);
-            builder.b("User-Agent", userAgent);
-            builder.b("Referer", referer);
+            builder.addHeader("Cookie", cookies);
+            builder.addHeader("User-Agent", userAgent);
+            builder.addHeader("Referer", referer);
 
-            com.bumptech.glide.load.p.j headers = builder.c();
+            com.bumptech.glide.load.model.LazyHeaders headers = builder.build();
 
-            com.bumptech.glide.load.p.g_2 glideUrl = new com.bumptech.glide.load.p.g_2(url, headers);
+            com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url, headers);
             return glideUrl;
         } catch (Exception e) {
         }
@@ -173,7 +174,7 @@ public final class AppUtils {
         Locale locale;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = c_2.a(Resources.getSystem().getConfiguration()).c(0);
+            locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
         } else {
             locale = Locale.getDefault();
         }
@@ -345,6 +346,14 @@ public final class AppUtils {
         return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
+    /**
+     * The app's label, read through the application context.
+     */
+    public static String getAppName() {
+        Context context = ApplicationImpl.getContext();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static int getDrawableId(String animationName, Context context) {
         return context.getResources()
                 .getIdentifier(animationName, "drawable",
@@ -352,7 +361,7 @@ public final class AppUtils {
     }
 
     public static Uri getFileUri(Context context, String path) {
-        return b.h.e.c_2.getUriForFile(context, "com.easy.all.videodownloader2021.provider", new File(path));
+        return androidx.core.content.FileProvider.getUriForFile(context, "com.easy.all.videodownloader2021.provider", new File(path));
     }
 
     public static String formatFileSize(long size) {
@@ -474,11 +483,11 @@ public final class AppUtils {
         postData.put("timestamp", timeStampt);
 
         TreeMap<String, String> sortedMap = new TreeMap<>(postData);
-        c.c.d.g_2 builder = new c.c.d.g_2();
-        builder.c();
-        c.c.d.f_2 serializer = builder.b();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.disableHtmlEscaping();
+        com.google.gson.Gson serializer = builder.create();
 
-        String messageChecksum = serializer.q(sortedMap) + apiConfig.apiKey;
+        String messageChecksum = serializer.toJson(sortedMap) + apiConfig.apiKey;
 
         byte[] hash = new byte[0];
         try {
@@ -499,7 +508,7 @@ public final class AppUtils {
         body.put("headStr", postData.get("headStr"));
         body.put("params", postData.get("params"));
         body.put("videoUrl", postData.get("videoUrl"));
-        String data = serializer.q(body);
+        String data = serializer.toJson(body);
         Log.e("TIk", "Body => " + data);
 
         requestBuilder.header("sign", sign);
@@ -533,8 +542,8 @@ public final class AppUtils {
                     return;
                 }
 
-                ApiResponse apiResponse = (ApiResponse) AppUtils.fromJson(responseText, new c.c.d.z.a_2<ApiResponse>() {
-                }.e());
+                ApiResponse apiResponse = (ApiResponse) AppUtils.fromJson(responseText, new com.google.gson.reflect.TypeToken<ApiResponse>() {
+                }.getType());
 
                 if (apiResponse == null || apiResponse.code != 1 || !apiResponse.success) {
                     if (callback != null)
@@ -587,7 +596,7 @@ public final class AppUtils {
         T object;
 
         try {
-            object = gson.i(json, typeOfT);
+            object = gson.fromJson(json, typeOfT);
         } catch (Exception exception) {
             return null;
         }

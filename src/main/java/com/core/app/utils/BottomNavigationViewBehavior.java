@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.h.n.t;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -29,11 +29,11 @@ public class BottomNavigationViewBehavior extends CoordinatorLayout.Behavior<Vie
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) dependency.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) lp.getBehavior();
-        // Scales E() by child height over app bar height. For example, E() of -50 with a 200px app
+        // Scales the offset by child height over app bar height. For example, -50 with a 200px app
         // bar and a 100px child gives -25. Integer division truncates, and an app bar measured at
         // zero height throws ArithmeticException.
-        int ratio = (behavior.E() * child.getMeasuredHeight()) / dependency.getMeasuredHeight();
-        t.C0(child, -ratio);
+        int ratio = (behavior.getTopAndBottomOffset() * child.getMeasuredHeight()) / dependency.getMeasuredHeight();
+        ViewCompat.setTranslationY(child, -ratio);
         return false;
     }
 

@@ -8,10 +8,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class LogUtils {
 
-    private static c.c.d.f_2 jsonSerializer = new c.c.d.f_2();
+    private static com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
 
     public static void logObject(Object obj) {
-        Log.e("InstaTag", jsonSerializer.q(obj));
+        Log.e("InstaTag", jsonSerializer.toJson(obj));
     }
 
     public static void logAnalyticsEvent(String key, String value) {

@@ -71,71 +71,71 @@ public final class UiComponentImpl implements UiComponent {
   // A null repository therefore never reaches a presenter. The same check guards every presenter
   // built below.
   private BrowserPresenter<BrowserView> browserPresenterProvider() {
-    return new BrowserPresenter<BrowserView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new BrowserPresenter<BrowserView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private SupportListPresenter<SupportListView> browserRootPresenterProvider() {
-    return new SupportListPresenter<SupportListView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new SupportListPresenter<SupportListView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   // The progress, downloaded, player and splash presenters use Object as their type argument,
   // while the others are bound to their view types.
   private ProgressPresenterImpl<Object> dIProgressPresenterProvider() {
-    return new ProgressPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new ProgressPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private DownloadedPresenter<Object> downloadedPresenterProvider() {
-    return new DownloadedPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new DownloadedPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private ExoPlayerPresenter<Object> exoPlayerPresenterProvider() {
-    return new ExoPlayerPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new ExoPlayerPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private HomePresenter<HomeView> homePresenterProvider() {
-    return new HomePresenter<HomeView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new HomePresenter<HomeView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   // The presenter is built first and then passed with the module to the factory. The screen
   // receives what the factory returns, not the raw presenter.
   private BrowserPresenterContract<BrowserView> provideBrowserViewFactoryProvider() {
-    return ProvideBrowserViewFactory.create(activityModule, browserPresenterProvider());
+    return ProvideBrowserViewFactory.proxyBrowserView(activityModule, browserPresenterProvider());
   }
 
   private SupportListContract<SupportListView> provideBrowserNavigatorFactoryProvider() {
-    return ProvideBrowserNavigatorFactory.create(activityModule, browserRootPresenterProvider());
+    return ProvideBrowserNavigatorFactory.proxyBrowserNavigator(activityModule, browserRootPresenterProvider());
   }
 
   private ProgressPresenter<Object> provideInProgressViewFactoryProvider() {
-    return ProvideInProgressViewFactory.create(activityModule, dIProgressPresenterProvider());
+    return ProvideInProgressViewFactory.proxyInProgressView(activityModule, dIProgressPresenterProvider());
   }
 
   private DownloadedContract<Object> provideDownloadedViewFactoryProvider() {
-    return ProvideDownloadedViewFactory.create(activityModule, downloadedPresenterProvider());
+    return ProvideDownloadedViewFactory.proxyDownloadedView(activityModule, downloadedPresenterProvider());
   }
 
   private ExoPlayerPresenterProvider<Object> provideExoViewFactoryProvider() {
-    return ProvideExoViewFactory.create(activityModule, exoPlayerPresenterProvider());
+    return ProvideExoViewFactory.proxyExoView(activityModule, exoPlayerPresenterProvider());
   }
 
   private HomeContract<HomeView> provideHomePresenterViewFactoryProvider() {
-    return ProvideHomeViewFactory.create(activityModule, homePresenterProvider());
+    return ProvideHomeViewFactory.proxyHomeView(activityModule, homePresenterProvider());
   }
 
   private MainPresenterImpl<MainView> mainPresenterImpl() {
-    return new MainPresenterImpl<MainView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new MainPresenterImpl<MainView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private MainPresenter<MainView> provideMainViewFactoryProvider() {
-    return ProvideMainViewFactory.create(activityModule, mainPresenterImpl());
+    return ProvideMainViewFactory.proxyMainView(activityModule, mainPresenterImpl());
   }
 
   private SplashPresenterImpl<Object> splashPresenterImpl() {
-    return new SplashPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.create(activityModule));
+    return new SplashPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
   }
 
   private SplashPresenter<Object> provideSplashViewFactoryProvider() {
-    return ProvideSplashViewFactory.create(activityModule, splashPresenterImpl());
+    return ProvideSplashViewFactory.proxySplashView(activityModule, splashPresenterImpl());
   }
 
   // Each call builds a fresh presenter. No instance is shared between screens or between repeated

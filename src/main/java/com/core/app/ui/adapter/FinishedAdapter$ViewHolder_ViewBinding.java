@@ -22,14 +22,14 @@ public class FinishedAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public FinishedAdapter$ViewHolder_ViewBinding(FinishedAdapter.ViewHolder target2, View source) {
         this.target = target2;
-        target2.btnMore = Utils.c(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
-        target2.thumbnailView = Utils.c(source, R.id.thumbnail_view, "field 'thumbnailView'", AspectRatioImageView.class);
-        target2.thumbLayout = Utils.c(source, R.id.thumbLayout, "field 'thumbLayout'", CardView.class);
-        target2.fileNameView = Utils.c(source, R.id.fileNameView, "field 'fileNameView'", TextView.class);
-        target2.tvDownloadDate = Utils.c(source, R.id.tvDownloadDate, "field 'tvDownloadDate'", TextView.class);
-        target2.tvFileSize = Utils.c(source, R.id.tvFileSize, "field 'tvFileSize'", TextView.class);
-        target2.playButton = Utils.c(source, R.id.playButton, "field 'playButton'", ImageButton.class);
-        target2.rootView = Utils.c(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
+        target2.btnMore = Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
+        target2.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", AspectRatioImageView.class);
+        target2.thumbLayout = Utils.findRequiredViewAsType(source, R.id.thumbLayout, "field 'thumbLayout'", CardView.class);
+        target2.fileNameView = Utils.findRequiredViewAsType(source, R.id.fileNameView, "field 'fileNameView'", TextView.class);
+        target2.tvDownloadDate = Utils.findRequiredViewAsType(source, R.id.tvDownloadDate, "field 'tvDownloadDate'", TextView.class);
+        target2.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tvFileSize, "field 'tvFileSize'", TextView.class);
+        target2.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
+        target2.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
     }
 
     @Override

@@ -74,8 +74,8 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         // One options instance is shared by every row's thumbnail request.
         this.options = new RequestOptions();
         RequestOptions opts = this.options;
-        opts.U(R.drawable.ic_play_arrow);
-        opts.g(R.mipmap.ic_launcher);
+        opts.placeholder(R.drawable.ic_play_arrow);
+        opts.error(R.mipmap.ic_launcher);
     }
 
     /**
@@ -128,11 +128,11 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
             Context context2 = holder.itemView.getContext();
             // Every row must carry a download, because the lines below dereference it without a
             // check.
-            holder.tvFileSize.setText(AppUtils.formatSize(item.download.getTotal()));
+            holder.tvFileSize.setText(AppUtils.formatFileSize(item.download.getTotal()));
             holder.fileNameView.setText(item.download.getFileUri().getLastPathSegment());
-            holder.tvDownloadDate.setText(AppUtils.formatDate(item.download.getCreated()));
+            holder.tvDownloadDate.setText(AppUtils.formatTimestamp(item.download.getCreated()));
             RequestManager requestManager = Glide.with(this.context);
-            requestManager.x(this.options);
+            requestManager.setDefaultRequestOptions(this.options);
             // The thumbnail is loaded from the downloaded file itself.
             requestManager.load(item.download.getFile()).into(holder.thumbnailView);
             boolean isVideo = DownloadUtils.isVideoDownload(item.download);
@@ -147,7 +147,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                 PopupMenu popup = new PopupMenu(this.context, view);
                 PopupMenu.OnMenuItemClickListener menuItemClickListener;
                 if (DownloadUtils.isVideoDownload(item.download)) {
-                    popup.c(R.menu.item_downloaded_menu);
+                    popup.inflate(R.menu.item_downloaded_menu);
                     menuItemClickListener = menuItem -> {
                         // Each entry maps to one DownloadListener method, and the mapping matches
                         // the image menu below.
@@ -155,10 +155,10 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                             case R.id.menu_delete:
                                 String deleteWarning = String.format(context2.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2);
-                                dialogBuilder.f(deleteWarning);
+                                dialogBuilder.setMessage(deleteWarning);
                                 // Only the positive button reaches the callback. Cancel just
                                 // closes the dialog.
-                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).o();
+                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).show();
                                 return true;
                             case R.id.menu_edit_name:
                                 this.callback.onCompleted2(item.download);
@@ -180,14 +180,14 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                         }
                     };
                 } else {
-                    popup.c(R.menu.item_downloaded_menu_image);
+                    popup.inflate(R.menu.item_downloaded_menu_image);
                     menuItemClickListener = menuItem -> {
                         switch (menuItem.getItemId()) {
                             case R.id.menu_delete:
                                 String deleteWarning = String.format(context2.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2);
-                                dialogBuilder.f(deleteWarning);
-                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).o();
+                                dialogBuilder.setMessage(deleteWarning);
+                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).show();
                                 return true;
                             case R.id.menu_edit_name:
                                 this.callback.onCompleted2(item.download);
@@ -210,7 +210,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                     };
                 }
                 popup.setOnMenuItemClickListener(menuItemClickListener);
-                popup.e();
+                popup.show();
             });
         }
     }

@@ -20,11 +20,11 @@ public class HomeFindedAdapter$VHMedia_ViewBinding implements Unbinder {
      */
     public HomeFindedAdapter$VHMedia_ViewBinding(HomeFindedAdapter.VHMedia target2, View source) {
         this.target = target2;
-        target2.thumbnailView = Utils.c(source, R.id.thumbnail_view, "field 'thumbnailView'", ImageView.class);
-        target2.playButton = Utils.c(source, R.id.playButton, "field 'playButton'", ImageButton.class);
-        target2.mediaType = Utils.c(source, R.id.mediaType, "field 'mediaType'", TextView.class);
-        target2.mediaSize = Utils.c(source, R.id.mediaSize, "field 'mediaSize'", CheckBox.class);
-        target2.itemRoot = Utils.c(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
+        target2.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", ImageView.class);
+        target2.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
+        target2.mediaType = Utils.findRequiredViewAsType(source, R.id.mediaType, "field 'mediaType'", TextView.class);
+        target2.mediaSize = Utils.findRequiredViewAsType(source, R.id.mediaSize, "field 'mediaSize'", CheckBox.class);
+        target2.itemRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
             if (item.isEnabled()) {
                 if (TextUtils.isEmpty(item.getAlias())) {
                     requestBuilder = Glide.with(this.context).load(item.getUrl()).apply(new RequestOptions());
-                    requestBuilder.E0(Glide.with(this.context).load(item.getUrl()));
+                    requestBuilder.thumbnail(Glide.with(this.context).load(item.getUrl()));
                 } else {
                     requestBuilder = Glide.with(this.context).load(item.getAlias());
                 }

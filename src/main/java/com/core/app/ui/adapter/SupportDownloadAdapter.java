@@ -53,10 +53,10 @@ public class SupportDownloadAdapter extends RecyclerView.Adapter<SupportDownload
             // Hidden on every bind, since the shared layout includes the label.
             holder.tvAdView.setVisibility(View.GONE);
 
-            // The icon source goes through AppUtils.resolveIcon with the context, unlike
+            // The icon source goes through AppUtils.getDrawableId with the context, unlike
             // PromotionAdapter, which loads data.icon directly.
             Glide.with(context)
-                    .q(AppUtils.resolveIcon(data.icon, context))
+                    .load(AppUtils.getDrawableId(data.icon, context))
                     .into(holder.promotionImageView);
 
             // Only the icon is clickable. With a null callback, taps do nothing.

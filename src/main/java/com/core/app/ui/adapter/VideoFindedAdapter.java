@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.core.app.callback.ItemChangeCallback;
 import com.core.app.model.MediaItem;
 import com.core.app.utils.AppUtils;
@@ -121,16 +121,16 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             itemRoot.setBackground(background);
 
             // Falls back to the plain URL when no request model could be built
-            g_2 signature = AppUtils.buildThumbnailModel(item.getUrl(), accLeft, accRight);
-            (signature != null ? Glide.with(context).r(signature) : Glide.with(context).load(item.getUrl()))
+            GlideUrl signature = AppUtils.createGlideUrl(item.getUrl(), accLeft, accRight);
+            (signature != null ? Glide.with(context).load(signature) : Glide.with(context).load(item.getUrl()))
                         .into(thumbnailView);
 
-            mediaType.setText(video.getPlaylist().getType());
+            mediaType.setText(video.getPlaylist().getName());
 
             // m3u8 entries show a duration, while others show a file size. The cast applies to
             // getDuration() before the multiply, so any fraction is dropped first: 90 becomes
             // 90000. Values above 2147483 overflow the int.
-            if("m3u8".equals(video.getPlaylist().getType()))
+            if("m3u8".equals(video.getPlaylist().getName()))
                 mediaSize.setText(AppUtils.formatDuration((int) video.getDuration() * 1000));
             else
                 mediaSize.setText(AppUtils.formatFileSize(video.getSize()));

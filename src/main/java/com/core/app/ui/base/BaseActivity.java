@@ -36,6 +36,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.just.agentweb.R;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 /**
  * Base for app screens: builds the per-activity component, runs setup hooks in a fixed order and
  * forwards permission results to the registered handler.
@@ -49,11 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void showSnackbar(final String msg) {
         // Anchored to the content root, so it works with any subclass layout.
         Snackbar snack = Snackbar.make(findViewById(android.R.id.content), msg, BaseTransientBottomBar.LENGTH_SHORT);
-        View view = snack.B();
+        View view = snack.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         // Text colour is forced to white by looking up the snackbar's own text view.
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
-        snack.N();
+        snack.show();
     }
 
     public void showCustomToast(final String msg) {
@@ -79,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void setPermissionHandler(ActivityCompat.OnRequestPermissionsResultCallback permissionHandler) {
@@ -145,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void showProgress() {
         // Any current dialog is closed first, so only one is ever referenced.
         hideProgress();
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = AppUtils.showProgressDialog(this);
     }
 
     public void showToast(String msg) {
@@ -178,32 +180,32 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public void showAlertDialog(String title, String msg, String posText, String negText, final ConfirmListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(false);
+        builder.setCancelable(false);
         // Empty title, message or button text leaves that part out. A null listener is allowed;
         // the dialog still closes.
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(msg)) {
-            builder.f(msg);
+            builder.setMessage(msg);
         }
         if (!TextUtils.isEmpty(posText)) {
-            builder.g(posText, (dialog, which) -> {
+            builder.setNegativeButton(posText, (dialog, which) -> {
                 if (listener != null) {
-                    listener.onPositive();
+                    listener.onCancel();
                 }
                 dialog.dismiss();
             });
         }
         if (!TextUtils.isEmpty(negText)) {
-            builder.k(negText, (dialog, which) -> {
+            builder.setPositiveButton(negText, (dialog, which) -> {
                 if (listener != null) {
-                    listener.onNegative();
+                    listener.onConfirm();
                 }
                 dialog.dismiss();
             });
         }
-        builder.o();
+        builder.show();
     }
 
     public void hideKeyboard() {
@@ -227,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             public void onNativeAdLoaded(NativeAd ad) {
                 // An ad arriving after the activity is destroyed is not passed on.
                 if (isDestroyed()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
 
@@ -239,15 +241,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 // Handle the failure by logging.
-                LogUtils.logError("Native Ad onAdFailedToLoad " + error.c());
+                LogUtils.logError("Native Ad onAdFailedToLoad " + error.getMessage());
             }
         });
 
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
         builder.withNativeAdOptions(nativeAdOptions);
 
-        AdLoader adLoader = builder.a();
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdLoader adLoader = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
     }
 

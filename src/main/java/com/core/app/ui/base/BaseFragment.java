@@ -52,14 +52,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * nothing without a context.
      */
     public void loadAd(final String message, final BroadcastManager.Listener listener) {
-        Context context = this.c0();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().subscribe(context.getApplicationContext(), message, listener);
         }
     }
 
     public void logEvent(final String message, final Bundle extras) {
-        Context context = this.c0();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().send(context.getApplicationContext(), message, extras);
         }
@@ -69,16 +69,16 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * Unsubscribes from the given message; does nothing without a context.
      */
     public void trackScreen(final String message) {
-        Context context = this.c0();
+        Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().unsubscribe(context.getApplicationContext(), message);
         }
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        a2(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -90,9 +90,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * Clears the host reference so it is not held past this point.
      */
-    public void c1() {
+    public void onDetach() {
         baseActivity = null;
-        super.c1();
+        super.onDetach();
     }
 
     public void onNativeAdLoaded(NativeAd ad) {}
@@ -117,11 +117,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void Z0() {
+    public void onDestroy() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.Z0();
+        super.onDestroy();
     }
 
     @Override
@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     public void resetView() {
         hideKeyboard();
-        o0().E0();
+        getParentFragmentManager().popBackStack();
     }
 
     public void hideKeyboard() {
@@ -174,10 +174,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void addChildFragment(final Fragment fragment, final String tag, final int containerId) {
-        FragmentTransaction fragmentManager = b0().i();
-        fragmentManager.b(containerId, fragment, tag);
-        fragmentManager.f(tag);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        fragmentManager.add(containerId, fragment, tag);
+        fragmentManager.addToBackStack(tag);
+        fragmentManager.commitAllowingStateLoss();
         LogUtils.logError("Add Child Fragment");
     }
 
@@ -191,8 +191,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         AdLoader.Builder builder = new AdLoader.Builder(getBaseActivity(), adUnitId);
 
         builder.forNativeAd(nativeAd -> {
-            if (E0()) {
-                nativeAd.a();
+            if (isDetached()) {
+                nativeAd.destroy();
                 return;
             }
 
@@ -204,15 +204,15 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 // Handle the failure by logging.
-                LogUtils.logError("Native Ad onAdFailedToLoad " + error.c());
+                LogUtils.logError("Native Ad onAdFailedToLoad " + error.getMessage());
             }
         });
 
-        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().a();
+        NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
         builder.withNativeAdOptions(nativeAdOptions);
 
-        AdLoader adLoader = builder.a();
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdLoader adLoader = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);
 
         // AD_REQ is logged right after the request, so it precedes any AD_SHOW from the callback.

@@ -1,26 +1,26 @@
 package com.core.app.ui.base;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds a view between attachView and detachView, together with the shared data access and
  * disposables.
  */
-public class BasePresenter<V extends BaseView> implements Presenter<V> {
-    private final AppComponent dataManager;
-    private final a_2 disposables;
+public class BasePresenter<V> implements Presenter<V> {
+    private final AppRepository dataManager;
+    private final CompositeDisposable disposables;
     private V view;
 
-    public BasePresenter(AppComponent appComponent, a_2 disposables) {
+    public BasePresenter(AppRepository appComponent, CompositeDisposable disposables) {
         this.disposables = disposables;
         this.dataManager = appComponent;
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 
@@ -29,11 +29,11 @@ public class BasePresenter<V extends BaseView> implements Presenter<V> {
         this.view = v;
     }
 
-    public a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
-    public AppComponent getDataManager() {
+    public AppRepository getDataManager() {
         return this.dataManager;
     }
 

@@ -36,12 +36,12 @@ public abstract class BaseWebFragment extends BaseFragment {
     private NestedScrollAgentWebView webView;
 
     @Override
-    public void Z0() {
+    public void onDestroy() {
         // agentWeb stays null until onViewCreated runs, so every lifecycle call is guarded.
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
-        super.Z0();
+        super.onDestroy();
     }
 
     protected abstract ViewGroup getWebParent();
@@ -85,9 +85,9 @@ public abstract class BaseWebFragment extends BaseFragment {
         uiController = new SniffUiController(getBaseActivity());
 
         ErrorPageConfig errorPageConfig = getErrorPageConfig();
-        LoadingIndicatorView loadingIndicatorView = new LoadingIndicatorView(u());
+        LoadingIndicatorView loadingIndicatorView = new LoadingIndicatorView(getActivity());
         // Kept so getWebView can expose it; null before onViewCreated.
-        webView = new NestedScrollAgentWebView(u());
+        webView = new NestedScrollAgentWebView(getActivity());
 
         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT,
@@ -159,19 +159,19 @@ public abstract class BaseWebFragment extends BaseFragment {
     }
 
     @Override
-    public void k1() {
+    public void onPause() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onPause();
         }
-        super.k1();
+        super.onPause();
     }
 
     @Override
-    public void p1() {
+    public void onResume() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onResume();
         }
-        super.p1();
+        super.onResume();
     }
 
     protected static class ErrorPageConfig {

@@ -3,7 +3,7 @@ package com.core.app.ui.base;
 /**
  * attachView binds a view, and detachView releases it.
  */
-public interface Presenter<V extends BaseView> {
+public interface Presenter<V> {
 
     void attachView(V v);
     void detachView();

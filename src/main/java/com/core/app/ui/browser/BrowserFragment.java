@@ -56,23 +56,23 @@ import java.util.List;
  * runs.
  */
 public class BrowserFragment extends BaseWebFragment implements BrowserView, PopupMenu.OnMenuItemClickListener {
-    @BindView
+    @BindView(R.id.browser_root)
     CoordinatorLayout browserRoot;
-    @BindView
+    @BindView(R.id.bottom_sheet)
     RelativeLayout bottomSheet;
-    @BindView
+    @BindView(R.id.navigation)
     BottomNavigationView navigation;
-    @BindView
+    @BindView(R.id.downloadButton)
     FloatingActionButton downloadButton;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView ivMore;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
-    @BindView
+    @BindView(R.id.videoList)
     RecyclerView videoList;
     RecyclerView videoRecycler;
     RecyclerView m3u8Recycler;
@@ -94,7 +94,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         args.putString("EXTRA_URL", url);
         args.putString("EXTRA_SCRIPTS", script);
         BrowserFragment fragment = new BrowserFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,10 +109,10 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         intent.putExtra("EXTRA_COOKIE", mediaItem.getCover());
         intent.putExtra("EXTRA_REFERER", mediaItem.getSubtitle());
         intent.putExtra("prefer_extension_decoders", false);
-        List<com.core.app.model.MediaItem> mediaItemList = new ArrayList<>();
-        mediaItemList.add(com.core.app.model.MediaItem.fromUri(mediaItem.getUrl()));
+        List<com.google.android.exoplayer2.MediaItem> mediaItemList = new ArrayList<>();
+        mediaItemList.add(com.google.android.exoplayer2.MediaItem.fromUri(mediaItem.getUrl()));
         ExoIntentHelper.addToIntent(mediaItemList, intent);
-        k2(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     @Override
     public void setVideoFound(boolean found) {
         getBaseActivity().runOnUiThread(() -> {
-            int color = q0().getColor(found ? R.color.colorAccent : R.color.dark_gray, getBaseActivity().getTheme());
+            int color = getResources().getColor(found ? R.color.colorAccent : R.color.dark_gray, getBaseActivity().getTheme());
             downloadButton.setBackgroundTintList(ColorStateList.valueOf(color));
             if (found) {
                 Animation growAnim = AnimationUtils.loadAnimation(getBaseActivity(), R.anim.expand_in);
@@ -151,7 +151,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     public void showNoVideoFound() {
         // A new sheet is inflated on every call and no reference is kept, so the close listener
         // captures the local dialog.
-        View view = j0().inflate(R.layout.bottom_sheet_novideo, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_novideo, null);
         ImageView close = view.findViewById(R.id.closeBtn);
         BottomSheetDialog dialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
         dialog.setContentView(view);
@@ -168,7 +168,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     @Override
     protected String getUrl() {
         // Returns "" when the argument is missing or null, so callers never get null from here.
-        return a0().getString("EXTRA_URL", "");
+        return getArguments().getString("EXTRA_URL", "");
     }
 
     /**
@@ -177,7 +177,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     @Override
     public void showVideoList(List<MediaItem> videoItems, ItemChangeCallback mediaItemSelectChange, boolean refresh, String url, String agent) {
         if (videoDialog == null) {
-            View view = j0().inflate(R.layout.bottom_sheet_linelayout, null);
+            View view = getLayoutInflater().inflate(R.layout.bottom_sheet_linelayout, null);
             ImageView btnClose = view.findViewById(R.id.closeBtn);
             Button btnPreview = view.findViewById(R.id.btnPreview);
             Button btnDownload = view.findViewById(R.id.btnDownload);
@@ -227,7 +227,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     public void onWebReady() {
         // The scripts reach the presenter only once the web view is ready, after attachView in
         // initViews. getString returns null if EXTRA_SCRIPTS was never set.
-        presenter.attach(this, a0().getString("EXTRA_SCRIPTS"));
+        presenter.attach(this, getArguments().getString("EXTRA_SCRIPTS"));
     }
 
     @Override
@@ -237,19 +237,19 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     }
 
     @Override
-    public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is kept because getWebParent looks up the web view's parent inside it.
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         // The presenter is detached and the skip flag set in initPresenter is cleared before the
         // superclass runs, so the flag holds only while this screen is alive.
         if (presenter != null) presenter.detachView();
         ApplicationImpl.skipAppOpenAd = false;
-        super.b1();
+        super.onDestroyView();
     }
 
     /**
@@ -274,7 +274,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     public void showDownloadLinks(List<ItemInfo> infos) {
         // Unlike the video sheet, this sheet is rebuilt on every call, and m3u8Dialog and
         // m3u8Adapter are replaced each time.
-        View view = j0().inflate(R.layout.bottom_sheet_m3u8_finded, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_m3u8_finded, null);
         ImageView btnClose = view.findViewById(R.id.closeBtn);
         Button btnPreview = view.findViewById(R.id.btnPreview);
         Button btnDownload = view.findViewById(R.id.btnDownload);
@@ -287,11 +287,11 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         btnPreview.setOnClickListener(v -> {
             m3u8Dialog.dismiss();
             // Uses whichever item is selected in the adapter at the moment of the click.
-            presenter.showVideo(true, m3u8Adapter.getSelectedItem().url);
+            presenter.showVideo(true, m3u8Adapter.getSelectedItem().label);
         });
         btnDownload.setOnClickListener(v -> {
             m3u8Dialog.dismiss();
-            presenter.downloadVideo(true, m3u8Adapter.getSelectedItem().url);
+            presenter.downloadVideo(true, m3u8Adapter.getSelectedItem().label);
         });
         m3u8Dialog.show();
     }
@@ -301,13 +301,13 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         // The sheet is built on the first call, so the text passed then stays. Later calls only
         // show the same sheet again.
         if (loginDialog == null) {
-            View view = j0().inflate(R.layout.bottom_sheet_login, null);
+            View view = getLayoutInflater().inflate(R.layout.bottom_sheet_login, null);
             ImageView btnClose = view.findViewById(R.id.closeBtn);
             Button btnLogin = view.findViewById(R.id.btnLogin);
             TextView textView = view.findViewById(R.id.txtLoginInstaExplain);
             textView.setText(Html.fromHtml(str));
             TextView textOfficial = view.findViewById(R.id.privacy_policy);
-            textOfficial.setText(Html.fromHtml(w0(R.string.privacy_policy_underline)));
+            textOfficial.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
             loginDialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
             loginDialog.setContentView(view);
             btnClose.setOnClickListener((View view1) -> loginDialog.dismiss());
@@ -320,9 +320,10 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        // Marks the presenter as paused after the superclass has run; p1 clears the flag again.
+    public void onPause() {
+        super.onPause();
+        // Marks the presenter as paused after the superclass has run; onResume clears the flag
+        // again.
         if (presenter != null) presenter.setPaused(true);
     }
 
@@ -346,9 +347,9 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
             // click is still consumed.
             case R.id.why_login:
                 if (getPageUrl().contains("instagram"))
-                    showOfficialLink(w0(R.string.instagram_offical_website));
+                    showOfficialLink(getString(R.string.instagram_offical_website));
                 else if (getPageUrl().contains("facebook"))
-                    showOfficialLink(w0(R.string.facebook_offical_website));
+                    showOfficialLink(getString(R.string.facebook_offical_website));
                 return true;
         }
         // Unknown item ids return false so other handlers can take them.
@@ -359,28 +360,28 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
      * Bound to closeBtn. It passes STATE_COLLAPSED to the sheet behaviour, and in that state the
      * callback in initPresenter shows the download button and navigation again.
      */
-    @OnClick
+    @OnClick(R.id.closeBtn)
     public void onViewClicked() {
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     /**
      * Bound to nav_how. The cast assumes this fragment sits inside BrowserRootFragment; a null
      * parent is skipped.
      */
-    @OnClick
+    @OnClick(R.id.nav_how)
     public void onHowTo() {
         resetView();
-        BrowserRootFragment parent = (BrowserRootFragment) n0();
+        BrowserRootFragment parent = (BrowserRootFragment) getParentFragment();
         if (parent != null) parent.showRootLayout();
     }
 
     @Override
-    public void p1() {
-        super.p1();
-        // The official site is shown only when D0, M0 and y0 all hold. The paused flag is cleared
-        // on every call either way.
-        if (D0() && M0() && y0()) {
+    public void onResume() {
+        super.onResume();
+        // The official site is shown only when isAdded, isVisible and getUserVisibleHint all
+        // hold. The paused flag is cleared on every call either way.
+        if (isAdded() && isVisible() && getUserVisibleHint()) {
             if (presenter != null) presenter.showOfficialSite();
         }
         if (presenter != null) presenter.setPaused(false);
@@ -394,7 +395,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
                 // back to does this screen close and the parent's root layout return.
                 if (!agentWeb.back()) {
                     resetView();
-                    BrowserRootFragment parent = (BrowserRootFragment) n0();
+                    BrowserRootFragment parent = (BrowserRootFragment) getParentFragment();
                     if (parent != null) parent.showRootLayout();
                 }
                 break;
@@ -432,7 +433,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         // come back when it collapses. Dragging, settling and hidden states leave them as they
         // are.
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 int visibility;
@@ -456,7 +457,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     protected void initViews(View rootView) {
         // Injection has to come first because presenter is used right after. Binding fills the
         // @BindView fields before the presenter gets the view.
-        getAppComponent().inject(this);
+        getAppComponent().injectBrowser(this);
         setUnbinder(ButterKnife.bind(this, rootView));
         presenter.attachView(this);
     }

@@ -21,7 +21,7 @@ import android.webkit.WebView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.model.MediaItem;
 import com.core.app.callback.ItemChangeCallback;
 import com.core.app.ui.base.BaseActivity;
@@ -31,7 +31,7 @@ import com.core.app.ui.exo.ExoPlayerHelper.ExoCallback;
 import com.core.app.utils.AppUtils;
 import com.core.app.utils.LogUtils;
 
-import com.core.app.utils.VideoUtils;
+import com.core.app.utils.StreamUrlUtils;
 import com.core.app.permission.PermissionTask;
 import com.core.app.sniff.SniffWebClient;
 import com.core.app.sniff.VideoSniffer;
@@ -45,7 +45,7 @@ import com.just.agentweb.MiddlewareWebClientBase;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   private boolean loginInProgress;
   private boolean paused;
 
-  public BrowserPresenter(AppComponent dataManager, a_2 lifecycle) {
+  public BrowserPresenter(AppRepository dataManager, CompositeDisposable lifecycle) {
     super(dataManager, lifecycle);
   }
 
@@ -122,7 +122,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     if (videoList == null || videoList.size() <= 0) {
       return;
     }
-    List<ItemInfo> downloadLinks = VideoUtils.getDownloadLinks(videoList.get(0));
+    List<ItemInfo> downloadLinks = StreamUrlUtils.getDailymotionVariants(videoList.get(0));
     if (downloadLinks != null && downloadLinks.size() > 0) {
       if (getView() != null) {
         downloadLinks.get(0).flag = true;
@@ -159,7 +159,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
         showStartDownloading();
         BaseActivity baseActivity = host.getBaseActivity();
         Bundle param = new Bundle();
-        param.putSerializable("NEW_DOWNLOAD", AppUtils.toDownloadItem(item));
+        param.putSerializable("NEW_DOWNLOAD", AppUtils.toResult(item));
         baseActivity.logEvent("ADD_DOWNLOAD", param);
       }
     }.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
@@ -270,8 +270,8 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
       if (getView() != null) {
         getView().showCustomToastRes(R.string.success_clear_cache);
       }
-      getDataManager().setLoggedIn(false);
-      getDataManager().setFacebookLogin(false);
+      getDataManager().setInstaLoggedIn(false);
+      getDataManager().setFacebookLoggedIn(false);
     }
   }
 
@@ -333,7 +333,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
         if (getView() != null) {
           getView().showNoVideoFound();
         }
-      } else if (VideoUtils.supportsVideoChooser(pageUrl)) {
+      } else if (StreamUrlUtils.isSocialMediaUrl(pageUrl)) {
         showVideoChooser();
       } else {
         requestDownloadLinks();
@@ -344,7 +344,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   @SuppressWarnings("unused") @JavascriptInterface
   public void processDownloadImage(String url) {
     if (url != null && !TextUtils.isEmpty(url)) {
-      url = AppUtils.cleanUrl(url);
+      url = AppUtils.unescapeSpecialChars(url);
       startDownload(new MediaItem(url, false));
     }
   }
@@ -352,7 +352,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   @SuppressWarnings("unused") @JavascriptInterface
   public void processDownloadVideo(String url) {
     if (url != null && !TextUtils.isEmpty(url)) {
-      String cleanUrl = AppUtils.cleanUrl(url);
+      String cleanUrl = AppUtils.unescapeSpecialChars(url);
       MediaItem item = new MediaItem(cleanUrl, true);
       String cookieStr = Uri.decode(AgentWebConfig.getCookiesByUrl(url));
       LogUtils.logError("Start Download " + url);
@@ -381,7 +381,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
 
         // Add check if Instagram log in successfully or not
         Log.d("fb :", "URL: " + url);
-        if(url.contains("https://www.instagram.com/accounts/") && getDataManager().isLoggedIn()==false) {
+        if(url.contains("https://www.instagram.com/accounts/") && getDataManager().isInstaLoggedIn()==false) {
           loginInProgress=true;
         }
         if(loginInProgress==true)
@@ -389,7 +389,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
           if(url.equals("https://www.instagram.com/"))
           {
             // Login successful
-            getDataManager().setLoggedIn(true);
+            getDataManager().setInstaLoggedIn(true);
           }
         }
         String pageUrl = view.getUrl();
@@ -408,15 +408,15 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
           @Override public void onMediaFound(MediaItem item) {
             Log.e("InstagramDownloader","@Find Video link => " + item.getUrl() + " duration => " + item.getDuration());
 
-            if (VideoUtils.isValidMedia(item, BrowserPresenter.this.pageUrl)) {
-              if (!VideoUtils.isExclusiveMedia(item)) {
+            if (StreamUrlUtils.shouldUseM3u8(item, BrowserPresenter.this.pageUrl)) {
+              if (!StreamUrlUtils.isM3u8(item)) {
                 try {
-                  GlideUrl url = AppUtils.buildGlideUrl(item.getUrl(), defaultCookies,
+                  GlideUrl url = AppUtils.createGlideUrl(item.getUrl(), defaultCookies,
                       BrowserPresenter.this.pageUrl);
                   if (url != null) {
-                    Glide.with(host).load(url).C0();
+                    Glide.with(host).load(url).preload();
                   } else {
-                    Glide.with(host).load(item.getUrl()).C0();
+                    Glide.with(host).load(item.getUrl()).preload();
                   }
                 } catch (Exception e) {
                 }
@@ -487,7 +487,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
           WebResourceRequest requestHttp) {
         LogUtils.logError("Login Follow = "+requestHttp.getUrl().toString());
         // Check if Instagram login is in progress
-        if(requestHttp.getUrl().toString().contains("https://www.instagram.com/accounts/") && getDataManager().isLoggedIn()==false) {
+        if(requestHttp.getUrl().toString().contains("https://www.instagram.com/accounts/") && getDataManager().isInstaLoggedIn()==false) {
           loginInProgress=true;
         }
         // Instagram login in progress
@@ -496,12 +496,12 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
           if(requestHttp.getUrl().toString().equals("https://www.instagram.com/"))
           {
             // Login successful
-            getDataManager().setLoggedIn(true);
+            getDataManager().setInstaLoggedIn(true);
           }
         }
         // Check if Facebook has logged in already
         if(requestHttp.getUrl().toString().contains("https://m.facebook.com/login/save-device/")) { // for facebook
-          getDataManager().setFacebookLogin(true);
+          getDataManager().setFacebookLoggedIn(true);
 
         }
 
@@ -548,7 +548,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   }
 
   @Override public void showOfficialSite() {
-    if (!getDataManager().isLoggedIn() && getView() != null) {
+    if (!getDataManager().isInstaLoggedIn() && getView() != null) {
       if (pageUrl.contains("instagram")) {
         getView().showOfficialLink(host.getString(R.string.instagram_offical_website));
       } else if (pageUrl.contains("facebook")) {

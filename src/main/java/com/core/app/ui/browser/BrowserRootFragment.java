@@ -33,15 +33,15 @@ import java.util.List;
  */
 public class BrowserRootFragment extends BaseFragment implements SupportListView, SelectionCallback {
 
-    @BindView
+    @BindView(R.id.promotionRecycleView)
     RecyclerView promotionRecycleView;
-    @BindView
+    @BindView(R.id.nativeAdView)
     TemplateView nativeAdView;
-    @BindView
+    @BindView(R.id.screentTitleView)
     TextView screentTitleView;
-    @BindView
+    @BindView(R.id.browserRootLayout)
     LinearLayout browserRootLayout;
-    @BindView
+    @BindView(com.just.agentweb.R.id.container)
     FrameLayout container;
     SupportListContract<SupportListView> presenter;
     private SupportDownloadAdapter adapter;
@@ -49,7 +49,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
     public static BrowserRootFragment newInstance() {
         Bundle args = new Bundle();
         BrowserRootFragment fragment = new BrowserRootFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
             //custom the ad style
             ColorDrawable customColor = new ColorDrawable(0xefefef);
             NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
-            builder.b(customColor);
+            builder.withMainBackgroundColor(customColor);
             NativeTemplateStyle styles = builder.build();
             nativeAdView.setStyles(styles);
             nativeAdView.setNativeAd(unifiedNativeAd);
@@ -86,9 +86,9 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         if (presenter != null) presenter.detachView();
-        super.b1();
+        super.onDestroyView();
     }
 
     @OnClick({R.id.nav_bar, R.id.nav_how})
@@ -119,7 +119,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
 
     @Override
     protected void initPresenter() {
-        screentTitleView.setText(w0(R.string.menu_browser));
+        screentTitleView.setText(getString(R.string.menu_browser));
         loadNativeAd("ca-app-pub-0000000000000000/0000000000");
         presenter.loadSupportList(this);
     }
@@ -128,7 +128,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
     protected void initViews(View rootView) {
         // Injection runs before attachView uses presenter, and binding runs before the presenter
         // gets the view.
-        getAppComponent().inject(this);
+        getAppComponent().injectBrowserRoot(this);
         setUnbinder(ButterKnife.bind(this, rootView));
         presenter.attachView(this);
     }

@@ -2,7 +2,7 @@ package com.core.app.ui.browser;
 
 import android.text.TextUtils;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.model.AppInfo;
 import com.core.app.ui.base.BaseFragment;
 import com.core.app.ui.base.BasePresenter;
@@ -11,7 +11,7 @@ import com.core.app.utils.LogUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.reflect.TypeToken;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SupportListPresenter<V extends SupportListView> extends BasePresenter<V>
     implements SupportListContract<V> {
 
-  public SupportListPresenter(AppComponent dataManager, a_2 lifecycle) {
+  public SupportListPresenter(AppRepository dataManager, CompositeDisposable lifecycle) {
     super(dataManager, lifecycle);
   }
 
@@ -37,7 +37,7 @@ public class SupportListPresenter<V extends SupportListView> extends BasePresent
       List<AppInfo> supportList = AppUtils.fromJson(browserAppListJson, dataType);
 
       long currentTime = System.currentTimeMillis();
-      long installTime = currentTime - getDataManager().getInstallTime();
+      long installTime = currentTime - getDataManager().getOpenAppTime();
 
       List<AppInfo> validList = new ArrayList<>();
       for (AppInfo item : supportList) {

@@ -103,7 +103,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     public static DownloadedFragment newInstance() {
         Bundle args = new Bundle();
         DownloadedFragment fragment = new DownloadedFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,7 +149,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         }
         // The action is handed to the interstitial manager as a callback rather than run here
         // directly.
-        ApplicationImpl.getInterstitialAdManager().showInterstitialAd(() -> openDownload(download), getBaseActivity());
+        ApplicationImpl.getInterstitialAdManager().showAd(() -> openDownload(download), getBaseActivity());
 
     }
 
@@ -161,7 +161,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             return;
         }
 
-        ApplicationImpl.getInterstitialAdManager().showInterstitialAd(() -> shareDownload(download), getBaseActivity());
+        ApplicationImpl.getInterstitialAdManager().showAd(() -> shareDownload(download), getBaseActivity());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             return;
         }
 
-        ApplicationImpl.getInterstitialAdManager().showInterstitialAd(() -> repostToInstagram(download), getBaseActivity());
+        ApplicationImpl.getInterstitialAdManager().showAd(() -> repostToInstagram(download), getBaseActivity());
     }
 
     @Override
@@ -194,16 +194,16 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             return;
         }
 
-        ApplicationImpl.getInterstitialAdManager().showInterstitialAd(() -> playOrPreviewDownload(download), getBaseActivity());
+        ApplicationImpl.getInterstitialAdManager().showAd(() -> playOrPreviewDownload(download), getBaseActivity());
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         // The presenter is detached before the superclass call, and only if injection ever
         // happened.
         if (presenter != null) presenter.detachView();
         trackScreen("DOWNLOAD_COMPLETE");
-        super.b1();
+        super.onDestroyView();
     }
 
     private void playOrPreviewDownload(Download download) {
@@ -222,7 +222,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             intent = new Intent(getBaseActivity(), ImagePreviewActivity.class);
             intent.putExtra("EXTRA_URL", download.getFileUri().toString());
         }
-        k2(intent);
+        startActivity(intent);
     }
 
     private void repostToInstagram(Download download) {
@@ -245,11 +245,11 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             // picked, and the story intent goes in through EXTRA_INITIAL_INTENTS.
             getBaseActivity().grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            Intent chooser = Intent.createChooser(shareIntent, w0(R.string.choose_method));
+            Intent chooser = Intent.createChooser(shareIntent, getString(R.string.choose_method));
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{storyIntent});
             getBaseActivity().startActivity(chooser);
         } catch (Exception e) {
-            showSnackbar(w0(R.string.cannot_repost));
+            showSnackbar(getString(R.string.cannot_repost));
         }
     }
 
@@ -259,7 +259,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         shareIntent.setType(type);
         shareIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(getBaseActivity(), download.getFile()));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        k2(Intent.createChooser(shareIntent, w0(R.string.share_content_title)));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_content_title)));
     }
 
     private void openDownload(Download download) {
@@ -269,10 +269,10 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             shareIntent.setDataAndType(AppUtils.getFileUri(getBaseActivity(), download.getFile()), type);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            k2(Intent.createChooser(shareIntent, w0(R.string.share_content_title)));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_content_title)));
 
         } catch (Exception e) {
-            showSnackbar(w0(R.string.cannot_open_with));
+            showSnackbar(getString(R.string.cannot_open_with));
         }
     }
 
@@ -282,13 +282,13 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
     }
 
     private void showRenameDialog(final Download download) {
         // No parent is given because the view becomes the bottom sheet's content.
-        View view = j0().inflate(R.layout.bottom_sheet_change_name, null);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_change_name, null);
         ImageView closeBtn = view.findViewById(R.id.closeBtn);
         Button changeBtn = view.findViewById(R.id.btnChange);
         Button cancelBtn = view.findViewById(R.id.btnCancel);
@@ -328,7 +328,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     @Override
     protected void initViews(View view) {
         // Injection must come before attachView, which uses the injected presenter.
-        getAppComponent().inject(this);
+        getAppComponent().injectDownloaded(this);
         setUnbinder(ButterKnife.bind(this, view));
         presenter.attachView(this);
     }
@@ -341,7 +341,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             nativeAdView.setVisibility(View.VISIBLE);
             ColorDrawable background = new ColorDrawable(0xefefef);
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                    .b(background)
+                    .withMainBackgroundColor(background)
                     .build();
             nativeAdView.setStyles(styles);
             nativeAdView.setNativeAd(ad);

@@ -1,9 +1,9 @@
 package com.core.app.ui.downloaded;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.ui.base.BasePresenter;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Adds nothing to BasePresenter. It only supplies the DownloadedContract type for injection.
@@ -11,7 +11,7 @@ import e.b.k.a_2;
 public class DownloadedPresenter<V extends Object> extends BasePresenter<V> implements
         DownloadedContract<V> {
 
-    public DownloadedPresenter(AppComponent appComponent, a_2 dataManager) {
+    public DownloadedPresenter(AppRepository appComponent, CompositeDisposable dataManager) {
         super(appComponent, dataManager);
     }
 }

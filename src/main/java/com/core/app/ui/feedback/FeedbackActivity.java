@@ -25,21 +25,21 @@ import com.easy.all.videodownloader2021.R;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvScreenTitle)
     TextView tvScreenTitle;
-    @BindView
+    @BindView(R.id.browserVideoCb)
     CheckBox browserVideoCb;
-    @BindView
+    @BindView(R.id.browserPhotoCb)
     CheckBox browserPhotoCb;
-    @BindView
+    @BindView(R.id.noDownloadResourceVideoCb)
     CheckBox noDownloadResourceVideoCb;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
-    @BindView
+    @BindView(R.id.tooManyAdsCB)
     CheckBox tooManyAdsCB;
-    @BindView
+    @BindView(R.id.otherCB)
     CheckBox otherCB;
-    @BindView
+    @BindView(R.id.otherFeedBackIp)
     EditText otherFeedBackIp;
     private String otherFeedbackText;
 
@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit, R.id.backButton})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backButton:
@@ -197,6 +197,6 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setUnbinder(ButterKnife.a(this));
+        setUnbinder(ButterKnife.bind(this));
     }
 }

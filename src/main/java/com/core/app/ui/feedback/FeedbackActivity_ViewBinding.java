@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.easy.all.videodownloader2021.R;
 
@@ -27,30 +27,30 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvScreenTitle = c_2.c(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
-    target.browserVideoCb = c_2.c(source, R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
-    target.browserPhotoCb = c_2.c(source, R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
-    target.noDownloadResourceVideoCb = c_2.c(source, R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
-    target.tooManyAdsCB = c_2.c(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
-    target.otherCB = c_2.c(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
-    target.otherFeedBackIp = c_2.c(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
+    target.tvScreenTitle = Utils.findRequiredViewAsType(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
+    target.browserVideoCb = Utils.findRequiredViewAsType(source, R.id.browserVideoCb, "field 'browserVideoCb'", CheckBox.class);
+    target.browserPhotoCb = Utils.findRequiredViewAsType(source, R.id.browserPhotoCb, "field 'browserPhotoCb'", CheckBox.class);
+    target.noDownloadResourceVideoCb = Utils.findRequiredViewAsType(source, R.id.noDownloadResourceVideoCb, "field 'noDownloadResourceVideoCb'", CheckBox.class);
+    target.tooManyAdsCB = Utils.findRequiredViewAsType(source, R.id.tooManyAdsCB, "field 'tooManyAdsCB'", CheckBox.class);
+    target.otherCB = Utils.findRequiredViewAsType(source, R.id.otherCB, "field 'otherCB'", CheckBox.class);
+    target.otherFeedBackIp = Utils.findRequiredViewAsType(source, R.id.otherFeedBackIp, "field 'otherFeedBackIp'", EditText.class);
     // The submit view is both a field and a click source, so it is looked up once, then cast and
     // kept for unbinding.
-    view = c_2.b(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = c_2.a(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     viewBtnSubmit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    // backButton has no field. Its view is kept only so a() can remove the listener.
-    view = c_2.b(source, R.id.backButton, "method 'onViewClicked'");
+    // backButton has no field. Its view is kept only so unbind() can remove the listener.
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onViewClicked'");
     viewBackButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -61,7 +61,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
    * the listeners drops their references to the activity.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FeedbackActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

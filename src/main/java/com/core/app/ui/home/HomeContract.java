@@ -7,11 +7,11 @@ import com.core.app.ui.base.Presenter;
 import java.util.List;
 
 /**
- * Actions the home screen forwards to its presenter. attachView must be called before the other
+ * Actions the home screen forwards to its presenter. start must be called before the other
  * two.
  */
 public interface HomeContract<V extends HomeView> extends Presenter<V> {
-    void attachView(BaseFragment fragment);
+    void start(BaseFragment fragment);
 
     void submitUrl();
 

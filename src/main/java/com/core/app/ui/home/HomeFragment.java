@@ -40,10 +40,10 @@ import com.core.app.ui.widget.InputValueView;
 import com.core.app.utils.AppUtils;
 import com.core.app.utils.LogUtils;
 import com.easy.all.videodownloader2021.R;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.exoplayer2.z0;
-import com.google.android.gms.ads.nativead.b_2;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.santalu.aspectratioimageview.AspectRatioImageView;
 
 import java.util.ArrayList;
@@ -60,17 +60,17 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      * injection.
      */
     HomeContract<HomeView> presenter;
-    @BindView
+    @BindView(R.id.inputUrlView)
     InputValueView inputUrlView;
-    @BindView
+    @BindView(R.id.btnDownloadView)
     Button btnDownloadView;
-    @BindView
+    @BindView(R.id.nav_other)
     AspectRatioImageView navOther;
-    @BindView
+    @BindView(R.id.nativeAdView)
     TemplateView nativeAdView;
-    @BindView
+    @BindView(R.id.supportCopyPasteRecycleView)
     RecyclerView supportCopyPasteRecycleView;
-    @BindView
+    @BindView(R.id.promotionRecycleView)
     RecyclerView promotionRecycleView;
 
     @Override
@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         Bundle args = new Bundle();
 
         HomeFragment fragment = new HomeFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,9 +92,9 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     @Override
     public void onItemSelected(AppInfo appInfo) {
         try {
-            k2(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appInfo.id)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appInfo.id)));
         } catch (Exception e) {
-            k2(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appInfo.id)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appInfo.id)));
         }
     }
 
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      */
     @Override
     public void onItemDeleted(MediaItem url) {
-        ApplicationImpl.getInterstitialAdManager().showInterstitial(()-> {
+        ApplicationImpl.getInterstitialAdManager().showAd(()-> {
             openMedia(url);
         },getBaseActivity());
     }
@@ -122,15 +122,15 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
             in  = new Intent(getBaseActivity(), ExoPlayerActivity.class);
             in.putExtra("TITLE", url.getSource());
             in.putExtra("prefer_extension_decoders", false);
-            List<z0> arl = new ArrayList<>();
-            arl.add(z0.c(url.getUrl()));
-            ExoIntentHelper.putMediaItems(arl, in);
+            List<com.google.android.exoplayer2.MediaItem> arl = new ArrayList<>();
+            arl.add(com.google.android.exoplayer2.MediaItem.fromUri(url.getUrl()));
+            ExoIntentHelper.addToIntent(arl, in);
         }else{
             in  = new Intent(getBaseActivity(), ImagePreviewActivity.class);
             in.putExtra("EXTRA_URL", url.getUrl());
         }
 
-        k2(in);
+        startActivity(in);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         loadNativeAd("YOUR_NATIVE_AD_UNIT_ID");
     }
 
-    @OnClick
+    @OnClick(R.id.btnDownloadView)
     public void onDownloadPress() {
         presenter.submitUrl();
     }
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      * Each guard returns silently. Only the first item of a plain-text clip is used, and empty
      * text leaves the current input untouched.
      */
-    @OnClick
+    @OnClick(R.id.btnPasteView)
     public void onPastePress() {
         ClipboardManager clipboard = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         if (!clipboard.hasPrimaryClip()) return;
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     }
 
 
-    @OnClick
+    @OnClick(R.id.nav_other)
     public void onOpenInstagram() {
     }
 
@@ -180,16 +180,16 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         ((MainActivity) getBaseActivity()).selectNavigationItem(R.id.nav_browser);
     }
 
-    @OnClick
+    @OnClick(R.id.nav_bar)
     public void onViewClicked() {
         ((MainActivity) getBaseActivity()).toggleDrawer();
     }
 
 
-    private a_2 cannotParseDialog;
+    private BottomSheetDialog cannotParseDialog;
     RecyclerView foundVideoList;
     HomeFindedAdapter foundAdapter;
-    a_2 foundDialog;
+    BottomSheetDialog foundDialog;
 
     /**
      * The sheet is built once and reused. Later calls swap in a new adapter for the new list, so
@@ -197,13 +197,13 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      */
     private void showFoundVideos(List<MediaItem> videos) {
         if (foundDialog == null) {
-            View dialogView = j0().inflate(R.layout.bottom_sheet_home_finded, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_home_finded, null);
             ImageView close = dialogView.findViewById(R.id.closeBtn);
             Button downloadBtn = dialogView.findViewById(R.id.btnDownload);
             foundVideoList = dialogView.findViewById(R.id.videoList);
             foundVideoList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
             foundVideoList.setNestedScrollingEnabled(false);
-            foundDialog = new a_2(getBaseActivity(), R.style.BottomSheetDialogTheme);
+            foundDialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
             foundVideoList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
             foundAdapter = new HomeFindedAdapter(getBaseActivity(), videos, this);
             foundVideoList.setAdapter(foundAdapter);
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         // The dialog and its listeners are built on the first call only. The isShowing check keeps
         // repeated errors from re-showing an open sheet.
         if (cannotParseDialog == null) {
-            View dialogView = j0().inflate(R.layout.bottom_sheet_cannot_parse, null);
+            View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_cannot_parse, null);
             ImageView close = dialogView.findViewById(R.id.closeBtn);
             Button loginBtn = dialogView.findViewById(R.id.btnLogin);
             TextView dialogTitle = dialogView.findViewById(R.id.titleView);
@@ -238,10 +238,10 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
             TextView contentView = dialogView.findViewById(R.id.txtLoginInstaExplain);
             contentView.setText(content);
             TextView privacy = dialogView.findViewById(R.id.privacy_policy);
-            privacy.setText(Html.fromHtml(w0(R.string.privacy_policy_underline)));
+            privacy.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
 
 
-            cannotParseDialog = new a_2(getBaseActivity(), R.style.BottomSheetDialogTheme);
+            cannotParseDialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
             cannotParseDialog.setContentView(dialogView);
             close.setOnClickListener(v -> cannotParseDialog.dismiss());
             loginBtn.setOnClickListener(v -> {
@@ -264,13 +264,13 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     @Override
     public void showResults(List<MediaItem> video) {
         // Results appear only after the interstitial callback fires.
-        ApplicationImpl.getInterstitialAdManager().showInterstitial(()->{
+        ApplicationImpl.getInterstitialAdManager().showAd(()->{
             showFoundVideos(video);
         },getBaseActivity());
 
     }
 
-    @OnClick
+    @OnClick(R.id.nav_how)
     public void howToDownLoad() {
         getBaseActivity().startActivity(new Intent(getBaseActivity(), HowToDownloadActivity.class));
     }
@@ -287,21 +287,21 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         LogUtils.logError("Show Support Download");
         supportCopyPasteRecycleView.setVisibility(View.VISIBLE);
         PromotionAdapter promotionAdapter = new PromotionAdapter(appInfos, getBaseActivity(), item -> {
-            AppUtils.openApp(getBaseActivity(),item);
+            AppUtils.launchApp(getBaseActivity(),item);
         },false);
         supportCopyPasteRecycleView.setAdapter(promotionAdapter);
     }
 
     @Override
-    public void onNativeAdLoaded(b_2 unifiedNativeAd) {
+    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
         // nativeAdView is null after the bindings are cleared, so an ad that arrives late is
         // dropped.
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
             ColorDrawable background = new ColorDrawable(0xEFEFEF);
-            com.google.android.ads.nativetemplates.a_2.a_3 builder = new com.google.android.ads.nativetemplates.a_2.a_3();
-            builder.b(background);
-            com.google.android.ads.nativetemplates.a_2 styles = builder.a();
+            NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
+            builder.withMainBackgroundColor(background);
+            NativeTemplateStyle styles = builder.build();
             nativeAdView.setStyles(styles);
             nativeAdView.setNativeAd(unifiedNativeAd);
         }
@@ -313,9 +313,9 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      */
     @Override
     protected void initViews(View v) {
-        getAppComponent().inject(this);
+        getAppComponent().injectHome(this);
 
-        setUnbinder(ButterKnife.b(this, v));
+        setUnbinder(ButterKnife.bind(this, v));
         presenter.attachView(this);
     }
 
@@ -324,10 +324,10 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      * superclass call.
      */
     @Override
-    public void b1() {
+    public void onDestroyView() {
         if (presenter != null) {
             presenter.detachView();
         }
-        super.b1();
+        super.onDestroyView();
     }
 }

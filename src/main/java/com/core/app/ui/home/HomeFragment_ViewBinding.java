@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.core.app.ui.widget.InputValueView;
 import com.easy.all.videodownloader2021.R;
@@ -34,53 +34,53 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.promotionRecycleView = c_2.c(source, R.id.promotionRecycleView, "field 'promotionRecycleView'", RecyclerView.class);
-    target.inputUrlView = c_2.c(source, R.id.inputUrlView, "field 'inputUrlView'", InputValueView.class);
+    target.promotionRecycleView = Utils.findRequiredViewAsType(source, R.id.promotionRecycleView, "field 'promotionRecycleView'", RecyclerView.class);
+    target.inputUrlView = Utils.findRequiredViewAsType(source, R.id.inputUrlView, "field 'inputUrlView'", InputValueView.class);
     // The download and nav_other views are both fields and click sources. Each is looked up once,
     // cast, and kept for unbinding.
-    view = c_2.b(source, R.id.btnDownloadView, "field 'btnDownloadView' and method 'onDownloadPress'");
-    target.btnDownloadView = c_2.a(view, R.id.btnDownloadView, "field 'btnDownloadView'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnDownloadView, "field 'btnDownloadView' and method 'onDownloadPress'");
+    target.btnDownloadView = Utils.castView(view, R.id.btnDownloadView, "field 'btnDownloadView'", Button.class);
     viewBtnDownload = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDownloadPress();
       }
     });
-    view = c_2.b(source, R.id.nav_other, "field 'navOther' and method 'onOpenInstagram'");
-    target.navOther = c_2.a(view, R.id.nav_other, "field 'navOther'", AspectRatioImageView.class);
+    view = Utils.findRequiredView(source, R.id.nav_other, "field 'navOther' and method 'onOpenInstagram'");
+    target.navOther = Utils.castView(view, R.id.nav_other, "field 'navOther'", AspectRatioImageView.class);
     viewNavOther = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onOpenInstagram();
       }
     });
-    target.nativeAdView = c_2.c(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
-    target.supportCopyPasteRecycleView = c_2.c(source, R.id.supportCopyPasteRecycleView, "field 'supportCopyPasteRecycleView'", RecyclerView.class);
-    // nav_bar, btnPasteView and nav_how have no field. Their views are kept only so a() can remove
-    // the listeners.
-    view = c_2.b(source, R.id.nav_bar, "method 'onViewClicked'");
+    target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
+    target.supportCopyPasteRecycleView = Utils.findRequiredViewAsType(source, R.id.supportCopyPasteRecycleView, "field 'supportCopyPasteRecycleView'", RecyclerView.class);
+    // nav_bar, btnPasteView and nav_how have no field. Their views are kept only so unbind() can
+    // remove the listeners.
+    view = Utils.findRequiredView(source, R.id.nav_bar, "method 'onViewClicked'");
     viewNavBar = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = c_2.b(source, R.id.btnPasteView, "method 'onPastePress'");
+    view = Utils.findRequiredView(source, R.id.btnPasteView, "method 'onPastePress'");
     viewBtnPaste = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPastePress();
       }
     });
-    view = c_2.b(source, R.id.nav_how, "method 'howToDownLoad'");
+    view = Utils.findRequiredView(source, R.id.nav_how, "method 'howToDownLoad'");
     viewNavHow = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.howToDownLoad();
       }
     });
@@ -92,7 +92,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
    * references to the fragment.
    */
   @Override
-  public void a() {
+  public void unbind() {
     HomeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

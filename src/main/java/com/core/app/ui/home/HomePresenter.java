@@ -10,7 +10,7 @@ import android.util.Patterns;
 
 import com.bumptech.glide.Glide;
 import com.core.app.callback.ItemsCallback;
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.model.ApiConfig;
 import com.core.app.model.AppInfo;
 import com.core.app.model.MediaItem;
@@ -51,7 +51,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     private VideoListResponse cachedResult;
     private ApiConfig watermarkConfig;
 
-    public HomePresenter(AppComponent appComponent, CompositeDisposable compositeDisposable) {
+    public HomePresenter(AppRepository appComponent, CompositeDisposable compositeDisposable) {
         super(appComponent, compositeDisposable);
     }
 
@@ -80,11 +80,11 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                     if (getView() != null) {
                         for (VideoItem item : response.urls) {
                             // Preloads each item through Glide so the results are ready when the
-                            // list appears. This uses fragment, so attachView must already have
+                            // list appears. This uses fragment, so start must already have
                             // run.
                             Glide.with(fragment).load(item.url).preload();
                         }
-                        MediaList list = AppUtils.toMediaList(response.urls);
+                        MediaList list = AppUtils.toResultList(response.urls);
                         getView().showResults(list.getItems());
                     }
                 } else {
@@ -109,7 +109,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     private void fetchTikTokInfo(String url) {
         if (watermarkConfig != null) {
             try {
-                AppUtils.fetchTikTok(url, fragment.getBaseActivity(), watermarkConfig, new ItemsCallback() {
+                AppUtils.fetchVideoInfo(url, fragment.getBaseActivity(), watermarkConfig, new ItemsCallback() {
                     @Override
                     public void onEmpty() {
                         fetchVideoInfo();
@@ -135,7 +135,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                                 cachedResult = response;
 
                                 if (getView() != null) {
-                                    MediaList list = AppUtils.toMediaList(response.urls);
+                                    MediaList list = AppUtils.toResultList(response.urls);
                                     getView().showResults(list.getItems());
                                 }
                             }
@@ -279,7 +279,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     }
 
     @Override
-    public void attachView(BaseFragment fragment) {
+    public void start(BaseFragment fragment) {
         this.fragment = fragment;
 
         // Assumes getView() is already attached here, since the result is not null-checked.
@@ -312,7 +312,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                 && cachedResult.urls != null
                 && cachedResult.urls.size() > 0) {
                 if (getView() != null) {
-                    MediaList list = AppUtils.toMediaList(cachedResult.urls);
+                    MediaList list = AppUtils.toResultList(cachedResult.urls);
                     getView().showResults(list.getItems());
                 }
             } else {
@@ -348,7 +348,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
             new PermissionTask(fragment.getBaseActivity()) {
 
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     showStartLabel();
 
                     MediaList newDownload = new MediaList();
@@ -361,7 +361,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                     params.putSerializable("NEW_DOWNLOAD", newDownload);
                     baseActivity.logEvent("ADD_DOWNLOAD", params);
                 }
-            }.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
+            }.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
         }
     }
 }

@@ -18,9 +18,9 @@ public class HowToStarMakerFragment_ViewBinding implements Unbinder {
   public HowToStarMakerFragment_ViewBinding(HowToStarMakerFragment target, View source) {
     this.target = target;
 
-    target.guide01 = Utils.c(source, R.id.guide_01, "field 'guide01'", AspectRatioImageView.class);
-    target.guide02 = Utils.c(source, R.id.guide_02, "field 'guide02'", AspectRatioImageView.class);
-    target.guide03 = Utils.c(source, R.id.guide_03, "field 'guide03'", AspectRatioImageView.class);
+    target.guide01 = Utils.findRequiredViewAsType(source, R.id.guide_01, "field 'guide01'", AspectRatioImageView.class);
+    target.guide02 = Utils.findRequiredViewAsType(source, R.id.guide_02, "field 'guide02'", AspectRatioImageView.class);
+    target.guide03 = Utils.findRequiredViewAsType(source, R.id.guide_03, "field 'guide03'", AspectRatioImageView.class);
   }
 
   @Override

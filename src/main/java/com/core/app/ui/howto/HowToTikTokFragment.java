@@ -12,9 +12,9 @@ import com.easy.all.videodownloader2021.R;
 import com.santalu.aspectratioimageview.AspectRatioImageView;
 
 public class HowToTikTokFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.guide_01)
     AspectRatioImageView guide01;
-    @BindView
+    @BindView(R.id.guide_02)
     AspectRatioImageView guide02;
 
     /**
@@ -23,7 +23,7 @@ public class HowToTikTokFragment extends BaseFragment {
     public static HowToTikTokFragment newInstance() {
         Bundle args = new Bundle();
         HowToTikTokFragment fragment = new HowToTikTokFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,13 +36,13 @@ public class HowToTikTokFragment extends BaseFragment {
     protected void initPresenter() {
         // guide01 and guide02 are only set once initViews binds them, so this must run after
         // initViews.
-        Glide.u(this).q(R.drawable.tiktok_01).v0(guide01);
-        Glide.u(this).q(R.drawable.tiktok_02).v0(guide02);
+        Glide.with(this).load(R.drawable.tiktok_01).into(guide01);
+        Glide.with(this).load(R.drawable.tiktok_02).into(guide02);
     }
 
     @Override
     protected void initViews(View rootView) {
         // The returned unbinder is handed to the base class.
-        setUnbinder(ButterKnife.b(this, rootView));
+        setUnbinder(ButterKnife.bind(this, rootView));
     }
 }

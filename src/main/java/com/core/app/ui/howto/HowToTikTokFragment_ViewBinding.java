@@ -17,8 +17,8 @@ public class HowToTikTokFragment_ViewBinding implements Unbinder {
   public HowToTikTokFragment_ViewBinding(HowToTikTokFragment target, View source) {
     this.target = target;
 
-    target.guide01 = Utils.c(source, R.id.guide_01, "field 'guide01'", AspectRatioImageView.class);
-    target.guide02 = Utils.c(source, R.id.guide_02, "field 'guide02'", AspectRatioImageView.class);
+    target.guide01 = Utils.findRequiredViewAsType(source, R.id.guide_01, "field 'guide01'", AspectRatioImageView.class);
+    target.guide02 = Utils.findRequiredViewAsType(source, R.id.guide_02, "field 'guide02'", AspectRatioImageView.class);
   }
 
   @Override

@@ -13,9 +13,9 @@ import com.easy.all.videodownloader2021.R;
 import com.santalu.aspectratioimageview.AspectRatioImageView;
 
 public class ImagePreviewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tvScreenTitle)
     TextView tvScreenTitle;
-    @BindView
+    @BindView(R.id.imagePreview)
     AspectRatioImageView imagePreview;
 
     @Override
@@ -28,16 +28,16 @@ public class ImagePreviewActivity extends BaseActivity {
         // A missing or empty EXTRA_URL skips loading and leaves the preview blank.
         String url = getIntent().getStringExtra("EXTRA_URL");
         if (!TextUtils.isEmpty(url)) {
-            Glide.v(this).s(url).v0(imagePreview);
+            Glide.with(this).load(url).into(imagePreview);
         }
     }
 
     @Override
     public void initViews() {
-        setUnbinder(ButterKnife.a(this));
+        setUnbinder(ButterKnife.bind(this));
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void onViewClicked() {
         finish();
     }

@@ -22,14 +22,14 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvScreenTitle = Utils.c(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
-    target.imagePreview = Utils.c(source, R.id.imagePreview, "field 'imagePreview'", AspectRatioImageView.class);
-    view = Utils.b(source, R.id.backButton, "method 'onViewClicked'");
+    target.tvScreenTitle = Utils.findRequiredViewAsType(source, R.id.tvScreenTitle, "field 'tvScreenTitle'", TextView.class);
+    target.imagePreview = Utils.findRequiredViewAsType(source, R.id.imagePreview, "field 'imagePreview'", AspectRatioImageView.class);
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onViewClicked'");
     backButtonView = view;
     // The listener captures target, so clearing it in unbind is what releases the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -50,18 +50,18 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
      */
     private final static int groupId = -1246295935;
     private DownloadAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.networkSwitch)
     SwitchCompat networkSwitch;
-    @BindView
+    @BindView(R.id.nativeAdView)
     TemplateView nativeAdView;
     ProgressPresenter<Object> presenter;
 
     public static DIProgressFragment newInstance() {
         Bundle args = new Bundle();
         DIProgressFragment fragment = new DIProgressFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -142,8 +142,8 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     }
 
     @Override
-    public void b1() {
+    public void onDestroyView() {
         // presenter can be null here if injection never ran.
         if (presenter != null)
             presenter.detachView();
-        removeEvent("DOWNLOAD_COMPLETE");
-        super.b1();
+        trackScreen("DOWNLOAD_COMPLETE");
+        super.onDestroyView();
 
     }
 
@@ -167,25 +167,25 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onPause() {
+        super.onPause();
         // Unregisters the listener so Fetch stops calling into this fragment's adapter.
         ApplicationImpl.getFetch().removeListener(fetchListener);
     }
 
-    @OnClick
+    @OnClick(R.id.nav_how)
     public void onHowTo() {
         getBaseActivity().startActivity(new Intent(getBaseActivity(), HowToDownloadActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.nav_bar)
     public void onViewClicked() {
         ((MainActivity) getBaseActivity()).toggleDrawer();
     }
 
     @Override
-    public void p1() {
-        super.p1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -247,8 +247,8 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     @Override
     protected void initViews(View rootView) {
         // Injection must precede attachView, which uses presenter.
-        getAppComponent().inject(this);
-        setUnbinder(ButterKnife.b(this, rootView));
+        getAppComponent().injectDIProgress(this);
+        setUnbinder(ButterKnife.bind(this, rootView));
         presenter.attachView(this);
     }
 
@@ -259,7 +259,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
             ColorDrawable colorDrawable = new ColorDrawable(0xefefef);
-            NativeTemplateStyle large = (new NativeTemplateStyle.Builder()).b(colorDrawable).a();
+            NativeTemplateStyle large = (new NativeTemplateStyle.Builder()).withMainBackgroundColor(colorDrawable).build();
             nativeAdView.setStyles(large);
             nativeAdView.setNativeAd(ad);
         }

@@ -29,23 +29,23 @@ public class DIProgressFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.networkSwitch = Utils.c(source, R.id.networkSwitch, "field 'networkSwitch'", SwitchCompat.class);
-    target.nativeAdView = Utils.c(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
-    view = Utils.b(source, R.id.nav_bar, "method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.networkSwitch = Utils.findRequiredViewAsType(source, R.id.networkSwitch, "field 'networkSwitch'", SwitchCompat.class);
+    target.nativeAdView = Utils.findRequiredViewAsType(source, R.id.nativeAdView, "field 'nativeAdView'", TemplateView.class);
+    view = Utils.findRequiredView(source, R.id.nav_bar, "method 'onViewClicked'");
     navBarView = view;
     // nav_bar opens the drawer; nav_how opens the download guide.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = Utils.b(source, R.id.nav_how, "method 'onHowTo'");
+    view = Utils.findRequiredView(source, R.id.nav_how, "method 'onHowTo'");
     navHowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onHowTo();
       }
     });

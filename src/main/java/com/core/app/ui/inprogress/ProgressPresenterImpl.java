@@ -1,14 +1,14 @@
 package com.core.app.ui.inprogress;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.ui.base.BaseFragment;
 import com.core.app.ui.base.BasePresenter;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ProgressPresenterImpl<V extends Object> extends BasePresenter<V> implements ProgressPresenter<V>{
 
-    public ProgressPresenterImpl(AppComponent appComponent, a_2 activity) {
+    public ProgressPresenterImpl(AppRepository appComponent, CompositeDisposable activity) {
         super(appComponent, activity);
     }
 

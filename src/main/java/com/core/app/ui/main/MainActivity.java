@@ -34,6 +34,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.suddenh4x.ratingdialog.AppRating;
+import com.suddenh4x.ratingdialog.preferences.RatingThreshold;
 
 /**
  * Main screen: a tab pager driven by the bottom navigation, a side drawer of app links, and an
@@ -53,7 +55,7 @@ public class MainActivity extends BaseActivity implements MainView {
     MainPresenter<MainView> presenter;
     private NativeAd nativeAd;
     private BottomSheetDialog bottomSheetDialog;
-    private c.f.a.a_2 ratingDialog;
+    private AppRating.Builder ratingDialog;
     /**
      * True only during the 2000 ms after the exit sheet opens; a second back press in that window
      * does the default back action instead of opening another sheet.
@@ -63,7 +65,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private void subscribeToNews() {
 
-        FirebaseMessaging.g().v("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
     }
 
     @Override
@@ -75,7 +77,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void initViews() {
 
         // Injection must come before attachView, since presenter stays null until inject runs.
-        getAppComponent().inject(this);
+        getAppComponent().injectMain(this);
         presenter.attachView(this);
         setUnbinder(ButterKnife.bind(this));
     }
@@ -84,7 +86,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void initPresenter() {
 
         presenter.setActivity(this);
-        pagerAdapter = new MainPagerAdapter(T(), b());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle());
         mViewPaper2.setAdapter(pagerAdapter);
         // A limit equal to the item count keeps every page alive, so switching tabs never rebuilds
         // a page.
@@ -101,16 +103,16 @@ public class MainActivity extends BaseActivity implements MainView {
         });
 
         ratingDialog =
-                new c.f.a.a_2(this);
-        ratingDialog.l();
-        ratingDialog.f(3);
-        ratingDialog.d(0);
-        ratingDialog.g(3);
-        ratingDialog.e(0);
-        ratingDialog.h(c.f.a.h.d_2.FIVE);
+                new AppRating.Builder(this);
+        ratingDialog.useGoogleInAppReview();
+        ratingDialog.setMinimumLaunchTimes(3);
+        ratingDialog.setMinimumDays(0);
+        ratingDialog.setMinimumLaunchTimesToShowAgain(3);
+        ratingDialog.setMinimumDaysToShowAgain(0);
+        ratingDialog.setRatingThreshold(RatingThreshold.FIVE);
 
         // The update check is skipped when the rating prompt reports true.
-        boolean shouldCheckUpdate = ratingDialog.j();
+        boolean shouldCheckUpdate = ratingDialog.showIfMeetsConditions();
         presenter.checkForUpdate(shouldCheckUpdate);
 
         loadNativeAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -159,10 +161,10 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.E(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            drawerLayout.J(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -197,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
             ColorDrawable backgroundColor = new ColorDrawable(0xEFEFEF);
             NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-            styleBuilder.b(backgroundColor);
+            styleBuilder.withMainBackgroundColor(backgroundColor);
             nativeAdView.setStyles(styleBuilder.build());
             nativeAdView.setNativeAd(nativeAd);
         }
@@ -227,25 +229,25 @@ public class MainActivity extends BaseActivity implements MainView {
 
             case R.id.nav_browser:
                 navigation.setVisibility(View.GONE);
-                mViewPaper2.j(1, false);
+                mViewPaper2.setCurrentItem(1, false);
                 break;
 
             case R.id.nav_home:
                 navigation.setVisibility(View.VISIBLE);
                 navigation.setSelectedItemId(R.id.nav_home);
-                mViewPaper2.j(0, false);
+                mViewPaper2.setCurrentItem(0, false);
                 break;
 
             case R.id.nav_inprogress:
                 navigation.setVisibility(View.VISIBLE);
                 navigation.setSelectedItemId(R.id.nav_inprogress);
-                mViewPaper2.j(2, false);
+                mViewPaper2.setCurrentItem(2, false);
                 break;
 
             case R.id.nav_downloaded:
                 navigation.setVisibility(View.VISIBLE);
                 navigation.setSelectedItemId(R.id.nav_downloaded);
-                mViewPaper2.j(3, false);
+                mViewPaper2.setCurrentItem(3, false);
                 break;
         }
     }
@@ -255,32 +257,32 @@ public class MainActivity extends BaseActivity implements MainView {
 
         switch (tabId) {
             case R.id.nav_browser:
-                mViewPaper2.j(1, false);
+                mViewPaper2.setCurrentItem(1, false);
                 break;
 
             case R.id.nav_home:
                 // oldPosition is a menu item id, not a page index, so it is compared with R.id
                 // values.
                 if (oldPosition == R.id.nav_browser)
-                mViewPaper2.j(0, false);
+                mViewPaper2.setCurrentItem(0, false);
                 else {
-                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.j(0, false), this);
+                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(0, false), this);
                 }
                 break;
 
             case R.id.nav_inprogress:
                 if (oldPosition == R.id.nav_browser) {
-                    mViewPaper2.j(2, false);
+                    mViewPaper2.setCurrentItem(2, false);
                 } else {
-                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.j(2, false), this);
+                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(2, false), this);
                 }
                 break;
 
             case R.id.nav_downloaded:
                 if (oldPosition == R.id.nav_browser) {
-                    mViewPaper2.j(3, false);
+                    mViewPaper2.setCurrentItem(3, false);
                 } else {
-                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.j(3, false), this);
+                    ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(3, false), this);
                 }
                 break;
         }
@@ -294,7 +296,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void showUpdateDialog() {
-        alert(getString(R.string.update_app_title), getString(R.string.update_app_message), getString(R.string.cancel), getString(R.string.Ok),
+        showAlertDialog(getString(R.string.update_app_title), getString(R.string.update_app_message), getString(R.string.cancel), getString(R.string.Ok),
                 new ConfirmListener() {
                     @Override
                     public void onCancel() {

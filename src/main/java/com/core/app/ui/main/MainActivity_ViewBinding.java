@@ -32,9 +32,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPaper2 = Utils.c(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
-    target.navigation = Utils.c(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-    target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.mViewPaper2 = Utils.findRequiredViewAsType(source, R.id.viewPaper2, "field 'mViewPaper2'", ViewPager2.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     View view;
     // findRequiredView throws when the layout lacks the id, so every drawer entry must exist in
     // activity_main.

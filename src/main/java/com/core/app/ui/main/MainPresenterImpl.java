@@ -1,12 +1,12 @@
 package com.core.app.ui.main;
 
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 import com.core.app.ui.base.BaseActivity;
 import com.core.app.ui.base.BasePresenter;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.core.app.utils.LogUtils;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Implementation of the ui.main {@link MainPresenter MainPresenter} interface.
@@ -15,7 +15,7 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
 
     private BaseActivity activity;
 
-    public MainPresenterImpl(AppComponent appComponent, a_2 activityCompat) {
+    public MainPresenterImpl(AppRepository appComponent, CompositeDisposable activityCompat) {
         super(appComponent, activityCompat);
     }
 

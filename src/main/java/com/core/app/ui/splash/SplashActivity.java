@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ApplicationImpl.getInterstitialAdManager().register(this);
+    ApplicationImpl.getInterstitialAdManager().loadAd(this);
   }
 
   @Override
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
   @Override
   public void initViews() {
     // Injection must come first because presenter stays null until then.
-    getAppComponent().inject(this);
+    getAppComponent().injectSplash(this);
     presenter.attachView(this);
     setUnbinder(ButterKnife.bind(this));
   }

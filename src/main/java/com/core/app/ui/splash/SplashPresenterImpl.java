@@ -1,18 +1,18 @@
 package com.core.app.ui.splash;
 
 import com.core.app.ui.base.BasePresenter;
-import com.core.app.repository.AppComponent;
+import com.core.app.repository.AppRepository;
 
-import e.b.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SplashPresenterImpl<V> extends BasePresenter<V> implements SplashPresenter<V> {
-    public SplashPresenterImpl(AppComponent appComponent, a_2 dataManager) {
+    public SplashPresenterImpl(AppRepository appComponent, CompositeDisposable dataManager) {
         super(appComponent, dataManager);
     }
 
     @Override
     public void init() {
         // All startup work is delegated to the data manager passed to the constructor.
-        getDataManager().initialize();
+        getDataManager().saveOpenAppTime();
     }
 }

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.a.a.a_2;
-
+import com.coolindicator.sdk.CoolIndicator;
 import com.easy.all.videodownloader2021.R;
 import com.just.agentweb.AgentWebUtils;
 import com.just.agentweb.BaseIndicatorView;
@@ -18,7 +17,7 @@ import com.just.agentweb.BaseIndicatorView;
  * AgentWeb indicator that hosts a full-width bar 3 dp tall.
  */
 public class LoadingIndicatorView extends BaseIndicatorView {
-    private a_2 indicator = null;
+    private CoolIndicator indicator = null;
 
     public LoadingIndicatorView(Context context) {
         this(context, null);
@@ -31,7 +30,7 @@ public class LoadingIndicatorView extends BaseIndicatorView {
     public LoadingIndicatorView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         // The cast requires an Activity context; any other context throws ClassCastException.
-        indicator = a_2.n((Activity) context);
+        indicator = CoolIndicator.create((Activity) context);
 
         // API 21 and later use the theme-aware getDrawable overload.
         Drawable drawable = Build.VERSION.SDK_INT >= 21 ? context.getResources().getDrawable(R.drawable.default_drawable_indicator, context.getTheme()) : context.getResources().getDrawable(R.drawable.default_drawable_indicator);
@@ -43,7 +42,7 @@ public class LoadingIndicatorView extends BaseIndicatorView {
 
     @Override
     public void hide() {
-        indicator.m();
+        indicator.complete();
     }
 
     @Override
@@ -60,6 +59,6 @@ public class LoadingIndicatorView extends BaseIndicatorView {
     public void show() {
         // The view itself is made visible first; hide() does not reset this visibility.
         setVisibility(VISIBLE);
-        indicator.p();
+        indicator.start();
     }
 }

@@ -1,0 +1,5 @@
+package com.core.app.callback;
+
+public interface OnAdDismissedListener {
+    void onAdDismissed();
+}

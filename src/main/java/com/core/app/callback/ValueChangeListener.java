@@ -1,0 +1,5 @@
+package com.core.app.callback;
+
+public interface ValueChangeListener {
+    void onValueChanged(String value);
+}
