@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
-import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +45,7 @@ public class AppRun {
     public void run() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.easy.all.videodownloader2021.androidx-startup");
-        android.content.Context context = ApplicationProvider.getApplicationContext();
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(launch);
         show(activity);
@@ -90,7 +89,7 @@ public class AppRun {
     }
 
     static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -54,7 +54,8 @@ public class AppModule {
 
     @Provides
     String baseUrl2(){
-        return "https://backend.example/api/";
+        // The system property api.base.url points the app at another server (such as stubs/parserapi on this machine).
+        return System.getProperty("api.base.url", "https://backend.example/api/");
     }
 
     @Provides

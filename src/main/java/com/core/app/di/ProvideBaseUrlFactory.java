@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Returns the string from AppModule.baseUrl2, which is the same constant on every call.
+ * Returns the string from AppModule.baseUrl2: the api.base.url system property or its default.
  */
 public final class ProvideBaseUrlFactory implements Provider<String> {
     private final AppModule module;
