@@ -227,16 +227,12 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
 
     @Override
     public void showErrorHint(String title, Spanned content) {
-        // The dialog and its listeners are built on the first call only. The isShowing check keeps
-        // repeated errors from re-showing an open sheet.
+        // The dialog and its listeners are built on the first call only; the texts are set on every
+        // call. The isShowing check keeps repeated errors from re-showing an open sheet.
         if (cannotParseDialog == null) {
             View dialogView = getLayoutInflater().inflate(R.layout.bottom_sheet_cannot_parse, null);
             ImageView close = dialogView.findViewById(R.id.closeBtn);
             Button loginBtn = dialogView.findViewById(R.id.btnLogin);
-            TextView dialogTitle = dialogView.findViewById(R.id.titleView);
-            dialogTitle.setText(title);
-            TextView contentView = dialogView.findViewById(R.id.txtLoginInstaExplain);
-            contentView.setText(content);
             TextView privacy = dialogView.findViewById(R.id.privacy_policy);
             privacy.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
 
@@ -250,6 +246,8 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
             });
             privacy.setOnClickListener(view -> getBaseActivity().startActivity(new Intent(getBaseActivity(), PrivacyActivity.class)));
         }
+        ((TextView) cannotParseDialog.findViewById(R.id.titleView)).setText(title);
+        ((TextView) cannotParseDialog.findViewById(R.id.txtLoginInstaExplain)).setText(content);
         if (cannotParseDialog.isShowing()) {
             return;
         }
