@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.core.app.ui.main.MainActivity;
@@ -14,6 +17,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app in a test as its host would: launcher activity, then the splash's hand-over. */
 public final class TestApp {
@@ -27,6 +31,14 @@ public final class TestApp {
 
     /** The launcher activity from the manifest, started with the launch intent. */
     public static Activity launch() throws Exception {
+        // A new process each time: androidx.startup and ProcessLifecycleOwner keep their state in
+        // statics, which outlive the previous test's application.
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.easy.all.videodownloader2021.androidx-startup");
         android.app.Application app = RuntimeEnvironment.getApplication();
