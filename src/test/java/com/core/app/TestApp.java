@@ -39,6 +39,8 @@ public final class TestApp {
         ReflectionHelpers.setField(process, "resumedCounter", 0);
         ReflectionHelpers.setField(process, "pauseSent", true);
         ReflectionHelpers.setField(process, "stopSent", true);
+        // ButterKnife re-enables clicks through a post that a previous test's looper reset drops.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.easy.all.videodownloader2021.androidx-startup");
         android.app.Application app = RuntimeEnvironment.getApplication();
