@@ -88,7 +88,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
             bundle.putSerializable("NEW_DOWNLOAD", download);
             logEvent("DOWNLOAD_COMPLETE", bundle);
             // Scans the saved file so other apps can see it.
-            MediaScanner.scanFile(getBaseActivity(), download.getFileUri().toString());
+            MediaScanner.scanFile(getBaseActivity(), download.getFile());
         }
 
         @Override
@@ -157,6 +157,9 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         if (presenter != null)
             presenter.detachView();
         trackScreen("DOWNLOAD_COMPLETE");
+        // Unregisters the listener with the view it was added with (initPresenter), so
+        // completions still raise DOWNLOAD_COMPLETE while another page is shown.
+        ApplicationImpl.getFetch().removeListener(fetchListener);
         super.onDestroyView();
 
     }
@@ -169,8 +172,6 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     @Override
     public void onPause() {
         super.onPause();
-        // Unregisters the listener so Fetch stops calling into this fragment's adapter.
-        ApplicationImpl.getFetch().removeListener(fetchListener);
     }
 
     @OnClick(R.id.nav_how)
