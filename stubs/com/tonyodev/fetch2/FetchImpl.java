@@ -209,11 +209,6 @@ final class FetchImpl implements Fetch {
                 deliver(func2, Error.FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE);
             } else {
                 File target = new File(newFileName);
-                // Android runs apps with "/" as the working directory, so a relative path names a
-                // file under "/" (the caller builds one from Uri path segments).
-                if (!target.isAbsolute()) {
-                    target = new File("/", newFileName);
-                }
                 if (target.exists() || !new File(info.file).renameTo(target)) {
                     deliver(func2, Error.FAILED_TO_RENAME_FILE);
                 } else {

@@ -82,12 +82,12 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
 
     /**
      * Keeps the parent path and swaps only the last segment, e.g. segments [storage, emulated, 0,
-     * a.mp4] with "b.mp4" give "storage/emulated/0/b.mp4". With no segments the result is just the
-     * new name.
+     * a.mp4] with "b.mp4" give "/storage/emulated/0/b.mp4". With no segments the result is just "/"
+     * and the new name.
      */
     private void renameDownload(Download item, String newName) {
         List<String> parts = item.getFileUri().getPathSegments();
-        StringBuilder builder = new StringBuilder();
+        StringBuilder builder = new StringBuilder("/");
         for (int i = 0; i < parts.size() - 1; i++) {
             builder.append(parts.get(i)).append("/");
         }
