@@ -7,10 +7,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class MobileAds {
 
@@ -52,8 +50,7 @@ public class MobileAds {
      * would. Returns false when none is showing.
      */
     public static boolean dismissFullScreenAd() {
-        boolean dismissed = InterstitialAd.dismissShowing();
-        return AppOpenAd.dismissShowing() || dismissed;
+        return FullScreenAd.dismissShowing();
     }
 
     /**
