@@ -28,7 +28,6 @@ public class FirebaseRemoteConfig {
 
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
 
     private static final String TAG = "FirebaseRemoteConfig";
@@ -113,14 +112,6 @@ public class FirebaseRemoteConfig {
         return value != null ? value : DEFAULT_VALUE_FOR_LONG;
     }
 
-    public synchronized double getDouble(String key) {
-        Double value = toDouble(activated.get(key));
-        if (value == null) {
-            value = toDouble(defaults.get(key));
-        }
-        return value != null ? value : DEFAULT_VALUE_FOR_DOUBLE;
-    }
-
     public synchronized boolean getBoolean(String key) {
         Boolean value = toBoolean(activated.get(key));
         if (value == null) {
@@ -157,17 +148,6 @@ public class FirebaseRemoteConfig {
         }
         try {
             return Long.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static Double toDouble(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Double.valueOf(value.trim());
         } catch (NumberFormatException e) {
             return null;
         }

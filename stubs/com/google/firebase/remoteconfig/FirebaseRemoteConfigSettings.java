@@ -9,10 +9,6 @@ public class FirebaseRemoteConfigSettings {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
         // Firebase's default minimum fetch interval is 12 hours.
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;

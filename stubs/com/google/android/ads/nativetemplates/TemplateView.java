@@ -37,12 +37,4 @@ public class TemplateView extends FrameLayout {
         headlineView.setText(headline == null || headline.isEmpty() ? "Ad" : "Ad  " + headline);
         headlineView.setVisibility(nativeAd == null ? GONE : VISIBLE);
     }
-
-    public void destroyNativeAd() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-            nativeAd = null;
-        }
-        headlineView.setVisibility(GONE);
-    }
 }
