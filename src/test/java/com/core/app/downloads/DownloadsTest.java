@@ -268,8 +268,14 @@ public class DownloadsTest {
         click(action);
         waitFor(() -> count(DONE) == 1);
         assertTrue(status(0).startsWith(main.getString(R.string.item_download_status_completed)));
-        click(row(PROGRESS, 0).findViewById(R.id.download_remove));
-        assertEquals(0, count(PROGRESS) + count(DONE));
+        // A finished row offers no remove; its file stays listed on the Downloaded page.
+        assertEquals(View.GONE, row(PROGRESS, 0).findViewById(R.id.download_remove).getVisibility());
+        assertEquals(1, count(DONE));
+
+        add("gone.mp4", true);
+        waitFor(() -> count(PROGRESS) == 2 && status(1).equals(main.getString(R.string.item_download_status_failed)));
+        click(row(PROGRESS, 1).findViewById(R.id.download_remove));
+        assertEquals(1, count(PROGRESS));
         assertEquals(BODY.length, file("").listFiles()[0].length());
     }
 

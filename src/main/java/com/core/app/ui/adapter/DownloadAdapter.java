@@ -157,6 +157,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 holder.actionButton.setOnClickListener(null);
                 break;
         }
+        // A finished file is managed from the Downloaded page, so its row offers no remove.
+        holder.removeButton.setVisibility(status == Status.COMPLETED ? View.GONE : View.VISIBLE);
         holder.removeButton.setOnClickListener(v -> callback.onItemClicked(id));
     }
 
