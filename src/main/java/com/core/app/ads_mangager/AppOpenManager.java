@@ -186,6 +186,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // The failed ad is dropped and a new one loaded, as after a dismissal.
+                    AppOpenManager.this.appOpenAd = null;
+                    loadAd();
                 }
 
                 @Override

@@ -21,6 +21,8 @@ import dagger.Provides;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 
+import javax.inject.Named;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -52,7 +54,7 @@ public class AppModule {
         return repository;
     }
 
-    @Provides
+    @Provides @Named("baseUrl")
     String baseUrl2(){
         // The system property api.base.url points the app at another server (such as stubs/parserapi on this machine).
         return System.getProperty("api.base.url", "https://backend.example/api/");
@@ -82,7 +84,7 @@ public class AppModule {
     /**
      * Retrofit's builder rejects a base URL whose path does not end in "/".
      */
-    @Provides Retrofit createRetrofit(Gson gson, OkHttpClient okHttpClient, String baseUrl){
+    @Provides Retrofit createRetrofit(Gson gson, OkHttpClient okHttpClient, @Named("baseUrl") String baseUrl){
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)

@@ -35,8 +35,8 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public abstract class VideoSniffer extends Thread {
     /**
-     * Shared by every sniffer. The Cookie and Referer that fetchResponse writes into this map stay
-     * there for all later requests.
+     * Shared by every sniffer and only read: each probe sends a copy, to which its own Cookie and
+     * Referer are added.
      */
     public static Map<String, String> HEADERS = new HashMap();
     private String cookie;
@@ -62,7 +62,7 @@ public abstract class VideoSniffer extends Thread {
     }
 
     private SniffResult fetch(String url2) {
-        return fetchResponse(url2, HEADERS, 1);
+        return fetchResponse(url2, new HashMap<>(HEADERS), 1);
     }
 
     /**
@@ -97,8 +97,10 @@ public abstract class VideoSniffer extends Thread {
         if (!filterIn) {
             return new SniffResult(new HashMap<>(), url2);
         }
-        // This is incremented once for every hop that passes the filter, redirect hops included.
-        this.pending++;
+        // This is incremented once per probe: redirect hops that pass the filter do not count again.
+        if (level == 1) {
+            this.pending++;
+        }
         onSniffStart();
         HttpURLConnection conn = null;
         try {

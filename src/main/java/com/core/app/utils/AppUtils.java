@@ -126,7 +126,8 @@ public final class AppUtils {
             com.bumptech.glide.load.model.LazyHeaders.Builder builder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
 
 
-            builder.addHeader("Cookie", cookies);
+            // A page without cookies sends no Cookie header; a null value would fail in Glide.
+            if (cookies != null) builder.addHeader("Cookie", cookies);
             builder.addHeader("User-Agent", userAgent);
             builder.addHeader("Referer", referer);
 
@@ -187,7 +188,7 @@ public final class AppUtils {
         if (pInfo != null)
             params.append("&version_name=").append(pInfo.versionName);
 
-        int dstOffset = TimeZone.getDefault().getDSTSavings() / 1000;
+        int dstOffset = TimeZone.getDefault().inDaylightTime(new Date()) ? TimeZone.getDefault().getDSTSavings() / 1000 : 0;
 
         params.append("&timezone_offset=").append(dstOffset + TimeZone.getDefault().getRawOffset() / 1000);
 
@@ -523,7 +524,7 @@ public final class AppUtils {
                 .build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("TIK", e.getMessage());
+                Log.e("TIK", String.valueOf(e.getMessage()));
 
                 if (callback != null)
                     callback.onEmpty();

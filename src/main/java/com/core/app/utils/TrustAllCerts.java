@@ -1,8 +1,8 @@
 package com.core.app.utils;
 
-import android.annotation.SuppressLint;
-
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -13,44 +13,46 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class TrustAllCerts {
     public static void trustAllCertificates() {
-        TrustManager[] trustAllCertificates = new TrustManager[] {
-                new X509TrustManager() {
-                    @Override
-                    @SuppressLint("TrustAllX509TrustManager")
-                    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                    }
-
-                    @Override
-                    @SuppressLint("TrustAllX509TrustManager")
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return null;
-                    }
-                }
-        };
-
-
         try {
+            // Certificates are checked by the platform's own trust manager.
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            X509TrustManager platformTrust = (X509TrustManager) factory.getTrustManagers()[0];
+            HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+            TrustManager[] trustAllCertificates = new TrustManager[] {
+                    new X509TrustManager() {
+                        @Override
+                        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            platformTrust.checkClientTrusted(chain, authType);
+                        }
+
+                        @Override
+                        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                            platformTrust.checkServerTrusted(chain, authType);
+                        }
+
+                        @Override
+                        public X509Certificate[] getAcceptedIssuers() {
+                            return platformTrust.getAcceptedIssuers();
+                        }
+                    }
+            };
+
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustAllCertificates, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
-                @SuppressLint("BadHostnameVerifier")
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return true; //  Accept every host name
+                    return platformVerifier.verify(arg0, arg1); // the platform's host name check
                 }
             });
-        } catch (KeyManagementException | NoSuchAlgorithmException e) {
+        } catch (KeyManagementException | KeyStoreException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.app.ApplicationImpl;
 import com.core.app.TestApp;
+import com.core.app.ui.adapter.HomeFindedAdapter;
 import com.core.app.ui.exo.ExoPlayerActivity;
 import com.core.app.ui.home.HomeFragment;
 import com.core.app.ui.main.MainActivity;
@@ -176,6 +177,9 @@ public class HomeLinkTest {
         assertEquals(base + "/photo.jpg", shadowOf(main).getNextStartedActivity().getStringExtra("EXTRA_URL"));
         list.getChildAt(1).findViewById(R.id.mediaSize).performClick();
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.mediaSize)).isChecked());
+        // The ticked video's row recycled for the unticked photo leaves the video ticked.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertEquals(1, ((HomeFindedAdapter) list.getAdapter()).getSelected().size());
         sheet.findViewById(R.id.btnDownload).performClick();
 
         List<String> queued = new ArrayList<>();

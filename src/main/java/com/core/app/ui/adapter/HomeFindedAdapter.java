@@ -94,6 +94,8 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
                 requestBuilder = Glide.with(this.context).load(item.getUrl());
             }
             requestBuilder.into(holder.thumbnailView);
+            // The previous item's listener is dropped first, so setChecked does not write to it.
+            holder.mediaSize.setOnCheckedChangeListener(null);
             holder.mediaSize.setChecked(item.isFavorite());
             // The listener writes the checked state back into the list through the bound position.
             holder.mediaSize.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -129,6 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (unbinder != null) {
             unbinder.unbind();
         }
+        hideProgress();
         super.onDestroy();
     }
 

@@ -375,7 +375,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
           view.onPause();
           return;
         }
-        view.loadUrl("javascript:(window.onload=prepareVideo;)()");
+        view.loadUrl("javascript:(window.onload=prepareVideo)()");
         loadPendingUrl(view);
         firstLoad = false;
 
@@ -527,8 +527,11 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   @SuppressWarnings("unused") @JavascriptInterface
   public void reloadResource() {
     try {
-      loadPendingUrl(host.getWebView());
-      host.getWebView().loadUrl("javascript:(window.onload=prepareVideo;)()");
+      // The bridge calls this on its own thread; the web view is used on the UI thread.
+      host.getWebView().post(() -> {
+        loadPendingUrl(host.getWebView());
+        host.getWebView().loadUrl("javascript:(window.onload=prepareVideo)()");
+      });
     } catch (Exception e) {
     }
   }

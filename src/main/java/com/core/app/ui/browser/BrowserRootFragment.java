@@ -76,7 +76,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
             //custom the ad style
-            ColorDrawable customColor = new ColorDrawable(0xefefef);
+            ColorDrawable customColor = new ColorDrawable(0xFFefefef);
             NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
             builder.withMainBackgroundColor(customColor);
             NativeTemplateStyle styles = builder.build();

@@ -203,6 +203,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         // happened.
         if (presenter != null) presenter.detachView();
         trackScreen("DOWNLOAD_COMPLETE");
+        ApplicationImpl.getFetch().removeListener(fetchListener);
         super.onDestroyView();
     }
 
@@ -339,7 +340,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         // ignored.
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
-            ColorDrawable background = new ColorDrawable(0xefefef);
+            ColorDrawable background = new ColorDrawable(0xFFefefef);
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                     .withMainBackgroundColor(background)
                     .build();

@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
         // dropped.
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
-            ColorDrawable background = new ColorDrawable(0xEFEFEF);
+            ColorDrawable background = new ColorDrawable(0xFFEFEFEF);
             NativeTemplateStyle.Builder builder = new NativeTemplateStyle.Builder();
             builder.withMainBackgroundColor(background);
             NativeTemplateStyle styles = builder.build();

@@ -259,7 +259,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         // nativeAdView is null once the view is unbound; a late ad is then dropped.
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
-            ColorDrawable colorDrawable = new ColorDrawable(0xefefef);
+            ColorDrawable colorDrawable = new ColorDrawable(0xFFefefef);
             NativeTemplateStyle large = (new NativeTemplateStyle.Builder()).withMainBackgroundColor(colorDrawable).build();
             nativeAdView.setStyles(large);
             nativeAdView.setNativeAd(ad);

@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements MainView {
         if (nativeAd != null) {
             nativeAdView.setVisibility(View.VISIBLE);
 
-            ColorDrawable backgroundColor = new ColorDrawable(0xEFEFEF);
+            ColorDrawable backgroundColor = new ColorDrawable(0xFFEFEFEF);
             NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
             styleBuilder.withMainBackgroundColor(backgroundColor);
             nativeAdView.setStyles(styleBuilder.build());

@@ -99,7 +99,6 @@ public class BrowserTabTest {
         server.close();
         ApplicationImpl.getFetch().close();
         CookieManager.getInstance().removeAllCookies(null);
-        VideoSniffer.HEADERS.keySet().removeAll(List.of("Cookie", "Referer"));
         remoteConfig("{}");
         System.clearProperty("remote.config.file");
     }
@@ -209,6 +208,14 @@ public class BrowserTabTest {
         rows.getChildAt(1).performClick();
         sheet.findViewById(R.id.btnDownload).performClick();
         assertEquals(base + "/v/big.mp4", lastAdded().getUrl());
+
+        // Once the page has no cookie, a probe sends none (the earlier probes' cookie stays
+        // theirs), and the sheet shows what it found.
+        CookieManager.getInstance().removeAllCookies(null);
+        serve("/v/nocookie.mp4", "video/mp4", 200000, "");
+        loadResource("/v/nocookie.mp4");
+        assertTrue(hits.contains("/v/nocookie.mp4"));
+        assertEquals(3, ((RecyclerView) clickDownloadButton().findViewById(R.id.videoList)).getAdapter().getItemCount());
     }
 
     @Test
