@@ -1,5 +1,5 @@
-// Stand-in for an unidentified status-bar helper library that the shrunk build calls under the
-// name c.d.a.a_2. It gives the status bar the theme's primary-dark colour with light content.
+// Stand-in for an unidentified status-bar helper library, called as c.d.a.a_2.
+// It gives the status bar the theme's primary-dark colour with light content.
 // Under that opaque bar, a fragment view needs no padding.
 package c.d.a;
 

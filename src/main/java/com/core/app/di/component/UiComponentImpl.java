@@ -13,7 +13,7 @@ import com.core.app.di.ProvideSplashViewFactory;
 import com.core.app.ui.browser.BrowserFragment;
 import com.core.app.ui.browser.BrowserPresenter;
 import com.core.app.ui.browser.BrowserPresenterBinder;
-import com.core.app.ui.browser.BrowserPresenterBinder2;
+import com.core.app.ui.browser.BrowserRootPresenterBinder;
 import com.core.app.ui.browser.BrowserPresenterContract;
 import com.core.app.ui.browser.BrowserRootFragment;
 import com.core.app.ui.browser.BrowserView;
@@ -146,7 +146,7 @@ public final class UiComponentImpl implements UiComponent {
   }
 
   private BrowserRootFragment injectBrowserRootFragment(BrowserRootFragment instance) {
-    BrowserPresenterBinder2.bindPresenter(instance, provideBrowserNavigatorFactoryProvider());
+    BrowserRootPresenterBinder.bindPresenter(instance, provideBrowserNavigatorFactoryProvider());
     return instance;
   }
 

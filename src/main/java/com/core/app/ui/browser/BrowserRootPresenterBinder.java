@@ -1,6 +1,6 @@
 package com.core.app.ui.browser;
 
-public final class BrowserPresenterBinder2 {
+public final class BrowserRootPresenterBinder {
 
   public static void bindPresenter(final BrowserRootFragment fragment,
       final SupportListContract<SupportListView> presenter) {
