@@ -3,20 +3,20 @@ package com.core.app.callback;
 import com.tonyodev.fetch2.Download;
 
 /**
- * One method per Fetch download state; each receives the affected download.
+ * One method per action on a downloaded file (row and menu); each receives that download.
  */
 public interface DownloadListener {
-    void onCancelled2(Download download);
+    void onRepost(Download download);
 
-    void onCompleted2(Download download);
+    void onRename(Download download);
 
-    void onPaused2(Download download);
+    void onOpen(Download download);
 
-    void onDeleted2(Download download);
+    void onOpenWith(Download download);
 
-    void onError2(Download download);
+    void onShowLocation(Download download);
 
-    void onQueued2(Download download);
+    void onShare(Download download);
 
-    void onProgress2(Download download);
+    void onDelete(Download download);
 }

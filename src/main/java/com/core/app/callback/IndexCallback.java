@@ -1,11 +1,11 @@
 package com.core.app.callback;
 
 /**
- * Receives per-item events, each identified only by its list position.
+ * Receives a row button's action, each identified by the download id.
  */
 public interface IndexCallback {
-    void onItemLoaded(int index);
-    void onItemClicked(int index);
-    void onItemRemoved(int index);
-    void onItemChanged(int index);
+    void onRetryClicked(int downloadId);
+    void onRemoveClicked(int downloadId);
+    void onResumeClicked(int downloadId);
+    void onPauseClicked(int downloadId);
 }

@@ -3,9 +3,9 @@ package com.core.app.callback;
 import com.core.app.model.MediaItem;
 
 /**
- * Reports either an update or a deletion of one media item.
+ * Reports that one media item was picked or opened.
  */
 public interface ItemChangeCallback {
-    void onItemUpdated(MediaItem item);
-    void onItemDeleted(MediaItem item);
+    void onItemPicked(MediaItem item);
+    void onItemOpened(MediaItem item);
 }

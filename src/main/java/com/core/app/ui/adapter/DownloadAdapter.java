@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Adapter for unfinished downloads, in the order they are added. Rows are identified by download
- * id. Row buttons report the download id: onItemChanged pauses, onItemRemoved resumes,
- * onItemLoaded retries and onItemClicked removes.
+ * id. Row buttons report the download id: onPauseClicked pauses, onResumeClicked resumes,
+ * onRetryClicked retries and onRemoveClicked removes.
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHolder> {
     private final IndexCallback callback;
@@ -139,18 +139,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
             case ADDED:
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setText(R.string.item_download_pause);
-                holder.actionButton.setOnClickListener(v -> callback.onItemChanged(id));
+                holder.actionButton.setOnClickListener(v -> callback.onPauseClicked(id));
                 break;
             case PAUSED:
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setText(R.string.item_download_resume);
-                holder.actionButton.setOnClickListener(v -> callback.onItemRemoved(id));
+                holder.actionButton.setOnClickListener(v -> callback.onResumeClicked(id));
                 break;
             case FAILED:
             case CANCELLED:
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.setText(R.string.item_download_retry);
-                holder.actionButton.setOnClickListener(v -> callback.onItemLoaded(id));
+                holder.actionButton.setOnClickListener(v -> callback.onRetryClicked(id));
                 break;
             default:
                 holder.actionButton.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         }
         // A finished file is managed from the Downloaded page, so its row offers no remove.
         holder.removeButton.setVisibility(status == Status.COMPLETED ? View.GONE : View.VISIBLE);
-        holder.removeButton.setOnClickListener(v -> callback.onItemClicked(id));
+        holder.removeButton.setOnClickListener(v -> callback.onRemoveClicked(id));
     }
 
     private static int getStatusRes(Status status) {

@@ -138,9 +138,9 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
             boolean isVideo = DownloadUtils.isVideoDownload(item.download);
             holder.playButton.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             // The thumbnail, the play button and the whole row all fire the same callback.
-            holder.thumbLayout.setOnClickListener(v -> this.callback.onPaused2(item.download));
-            holder.playButton.setOnClickListener(v -> this.callback.onPaused2(item.download));
-            holder.rootView.setOnClickListener(v -> this.callback.onPaused2(item.download));
+            holder.thumbLayout.setOnClickListener(v -> this.callback.onOpen(item.download));
+            holder.playButton.setOnClickListener(v -> this.callback.onOpen(item.download));
+            holder.rootView.setOnClickListener(v -> this.callback.onOpen(item.download));
             // The menu is built on each tap. Video and image downloads use different menu
             // resources but identical handlers.
             holder.btnMore.setOnClickListener(view -> {
@@ -158,22 +158,22 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                                 dialogBuilder.setMessage(deleteWarning);
                                 // Only the positive button reaches the callback. Cancel just
                                 // closes the dialog.
-                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).show();
+                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onDelete(item.download)).setNegativeButton(R.string.cancel, null).show();
                                 return true;
                             case R.id.menu_edit_name:
-                                this.callback.onCompleted2(item.download);
+                                this.callback.onRename(item.download);
                                 return true;
                             case R.id.menu_location:
-                                this.callback.onError2(item.download);
+                                this.callback.onShowLocation(item.download);
                                 return true;
                             case R.id.menu_open_with:
-                                this.callback.onDeleted2(item.download);
+                                this.callback.onOpenWith(item.download);
                                 return true;
                             case R.id.menu_repost:
-                                this.callback.onCancelled2(item.download);
+                                this.callback.onRepost(item.download);
                                 return true;
                             case R.id.menu_share:
-                                this.callback.onQueued2(item.download);
+                                this.callback.onShare(item.download);
                                 return true;
                             default:
                                 return false;
@@ -187,22 +187,22 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                                 String deleteWarning = String.format(context2.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2);
                                 dialogBuilder.setMessage(deleteWarning);
-                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onProgress2(item.download)).setNegativeButton(R.string.cancel, null).show();
+                                dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onDelete(item.download)).setNegativeButton(R.string.cancel, null).show();
                                 return true;
                             case R.id.menu_edit_name:
-                                this.callback.onCompleted2(item.download);
+                                this.callback.onRename(item.download);
                                 return true;
                             case R.id.menu_location:
-                                this.callback.onError2(item.download);
+                                this.callback.onShowLocation(item.download);
                                 return true;
                             case R.id.menu_open_with:
-                                this.callback.onDeleted2(item.download);
+                                this.callback.onOpenWith(item.download);
                                 return true;
                             case R.id.menu_repost:
-                                this.callback.onCancelled2(item.download);
+                                this.callback.onRepost(item.download);
                                 return true;
                             case R.id.menu_share:
-                                this.callback.onQueued2(item.download);
+                                this.callback.onShare(item.download);
                                 return true;
                             default:
                                 return false;

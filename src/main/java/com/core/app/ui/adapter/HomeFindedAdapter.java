@@ -101,16 +101,16 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
             holder.mediaSize.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 this.items.get(position).setFavorite(isChecked);
             });
-            // Both the play button and the row call onItemDeleted with this item. A null listener
+            // Both the play button and the row call onItemOpened with this item. A null listener
             // makes them do nothing.
             holder.playButton.setOnClickListener(view -> {
                 if (this.listener != null) {
-                    this.listener.onItemDeleted(item);
+                    this.listener.onItemOpened(item);
                 }
             });
             holder.itemRoot.setOnClickListener(view -> {
                 if (this.listener != null) {
-                    this.listener.onItemDeleted(item);
+                    this.listener.onItemOpened(item);
                 }
             });
         }

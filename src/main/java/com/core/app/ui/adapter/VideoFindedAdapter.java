@@ -26,7 +26,7 @@ import com.easy.all.videodownloader2021.R;
 import java.util.List;
 
 /**
- * Lists detected MediaItem entries. Row clicks go to the ItemChangeCallback as update or delete
+ * Lists detected MediaItem entries. Row clicks go to the ItemChangeCallback as pick or open
  * events.
  */
 public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.VHVideoFinded> {
@@ -144,11 +144,11 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             switch (view.getId()) {
                 case R.id.item_root:
 
-                    if(listener != null) listener.onItemUpdated(video);
+                    if(listener != null) listener.onItemPicked(video);
                     break;
 
                 case R.id.thumbLayout:
-                    if(listener != null) listener.onItemDeleted(video);
+                    if(listener != null) listener.onItemOpened(video);
                     break;
             }
         }

@@ -217,7 +217,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
 
     downloadListener = new ItemChangeCallback() {
-      @Override public void onItemDeleted(MediaItem item) {
+      @Override public void onItemOpened(MediaItem item) {
         if (getView() != null) {
           item.setCover(AgentWebConfig.getCookiesByUrl(item.getUrl()));
           item.setSubtitle(pageUrl);
@@ -225,7 +225,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
         }
       }
 
-      @Override public void onItemUpdated(MediaItem item) {
+      @Override public void onItemPicked(MediaItem item) {
         selectVideo(item);
       }
     };

@@ -112,7 +112,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
      * can be gone while the file stays on disk.
      */
     @Override
-    public void onProgress2(Download download) {
+    public void onDelete(Download download) {
         ApplicationImpl.getFetch().remove(download.getId());
         //Delete on disk
         File file = new File(download.getFile());
@@ -127,12 +127,12 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
 
     /**
      * Every handler below first checks that the file still exists. If it is missing, it drops the
-     * record through onProgress2 and shows a toast instead of acting.
+     * record through onDelete and shows a toast instead of acting.
      */
     @Override
-    public void onCompleted2(Download download) {
+    public void onRename(Download download) {
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }
@@ -141,9 +141,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void onDeleted2(Download download) {//Open
+    public void onOpenWith(Download download) {//Open
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }
@@ -154,9 +154,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void onQueued2(Download download) {//Share
+    public void onShare(Download download) {//Share
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }
@@ -165,9 +165,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void onCancelled2(Download download) {//Repost
+    public void onRepost(Download download) {//Repost
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }
@@ -176,9 +176,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void onError2(Download download) {
+    public void onShowLocation(Download download) {
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }
@@ -187,9 +187,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
     }
 
     @Override
-    public void onPaused2(Download download) {//Open
+    public void onOpen(Download download) {//Open
         if (!DownloadUtils.fileExists(download.getFile())) {
-            onProgress2(download);
+            onDelete(download);
             showToastRes(R.string.file_is_not_exist);
             return;
         }

@@ -99,14 +99,14 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     }
 
     @Override
-    public void onItemUpdated(MediaItem url) {
+    public void onItemPicked(MediaItem url) {
     }
 
     /**
      * Opens the item only once the interstitial manager runs the callback.
      */
     @Override
-    public void onItemDeleted(MediaItem url) {
+    public void onItemOpened(MediaItem url) {
         ApplicationImpl.getInterstitialAdManager().showAd(()-> {
             openMedia(url);
         },getBaseActivity());

@@ -132,13 +132,13 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
 
 
     @Override
-    public void onItemRemoved(int position) {
-        ApplicationImpl.getFetch().resume(position);
+    public void onResumeClicked(int downloadId) {
+        ApplicationImpl.getFetch().resume(downloadId);
     }
 
     @Override
-    public void onItemLoaded(int position) {
-        ApplicationImpl.getFetch().retry(position);
+    public void onRetryClicked(int downloadId) {
+        ApplicationImpl.getFetch().retry(downloadId);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     }
 
     @Override
-    public void onItemClicked(int position) {
-        ApplicationImpl.getFetch().remove(position);
+    public void onRemoveClicked(int downloadId) {
+        ApplicationImpl.getFetch().remove(downloadId);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
     }
 
     @Override
-    public void onItemChanged(int position) {
-        ApplicationImpl.getFetch().pause(position);
+    public void onPauseClicked(int downloadId) {
+        ApplicationImpl.getFetch().pause(downloadId);
     }
 
     @Override
