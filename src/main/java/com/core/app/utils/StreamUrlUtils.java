@@ -44,13 +44,13 @@ public class StreamUrlUtils {
             // closing quote. The resolution goes into value and the URL into label.
             for (String part : parts) {
                 if (part.startsWith("RESOLUTION"))
-                    itemInfo.value = part.substring(11);
+                    itemInfo.resolution = part.substring(11);
                 else if (part.startsWith("PROGRESSIVE-URI"))
-                    itemInfo.label = part.substring(17, part.length() - 1);
+                    itemInfo.url = part.substring(17, part.length() - 1);
             }
 
             // One variant per stream line, once both resolution and URL are known
-            if (!TextUtils.isEmpty(itemInfo.label) && !TextUtils.isEmpty(itemInfo.value))
+            if (!TextUtils.isEmpty(itemInfo.url) && !TextUtils.isEmpty(itemInfo.resolution))
                 results.add(itemInfo);
         }
 

@@ -42,7 +42,7 @@ public class M3u8FindedAdapter extends RecyclerView.Adapter<M3u8FindedAdapter.VH
 
         for(ItemInfo item : items)
         {
-            if(item.flag) return item;
+            if(item.selected) return item;
         }
 
         return null;
@@ -54,11 +54,11 @@ public class M3u8FindedAdapter extends RecyclerView.Adapter<M3u8FindedAdapter.VH
             return;
 
         ItemInfo item = items.get(position);
-        holder.tvResolutionView.setText(item.value);
+        holder.tvResolutionView.setText(item.resolution);
 
-        // The background follows the flag, so the full refresh after a click redraws every row's
+        // The background follows the selection, so the full refresh after a click redraws every row's
         // selection.
-        Drawable background = ContextCompat.getDrawable(context, item.flag ? R.drawable.bg_video_selected : R.drawable.bg_video_unselected);
+        Drawable background = ContextCompat.getDrawable(context, item.selected ? R.drawable.bg_video_selected : R.drawable.bg_video_unselected);
         holder.rootView.setBackground(background);
 
         // Only the clicked item stays selected
@@ -66,10 +66,10 @@ public class M3u8FindedAdapter extends RecyclerView.Adapter<M3u8FindedAdapter.VH
 
             // Uses the position captured at bind time. Any later list change must be followed by a
             // notify, so the rows rebind with current positions.
-            items.get(position).flag = true;
+            items.get(position).selected = true;
 
             for(int i = 0; i < items.size(); i ++){
-                if(position != i) items.get(i).flag = false;
+                if(position != i) items.get(i).selected = false;
             }
 
             // A full refresh is needed because the row that was selected before can be anywhere in

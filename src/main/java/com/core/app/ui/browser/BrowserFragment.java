@@ -287,11 +287,11 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
         btnPreview.setOnClickListener(v -> {
             m3u8Dialog.dismiss();
             // Uses whichever item is selected in the adapter at the moment of the click.
-            presenter.showVideo(true, m3u8Adapter.getSelectedItem().label);
+            presenter.showVideo(true, m3u8Adapter.getSelectedItem().url);
         });
         btnDownload.setOnClickListener(v -> {
             m3u8Dialog.dismiss();
-            presenter.downloadVideo(true, m3u8Adapter.getSelectedItem().label);
+            presenter.downloadVideo(true, m3u8Adapter.getSelectedItem().url);
         });
         m3u8Dialog.show();
     }

@@ -125,7 +125,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     List<ItemInfo> downloadLinks = StreamUrlUtils.getDailymotionVariants(videoList.get(0));
     if (downloadLinks != null && downloadLinks.size() > 0) {
       if (getView() != null) {
-        downloadLinks.get(0).flag = true;
+        downloadLinks.get(0).selected = true;
         getView().showDownloadLinks(downloadLinks);
       }
     } else {
