@@ -46,7 +46,7 @@ public class ActivityModule {
      * No scope annotation, so every injection point gets a newly built instance.
      */
     @Provides
-    io.reactivex.disposables.CompositeDisposable newHelper(){
+    io.reactivex.disposables.CompositeDisposable provideCompositeDisposable(){
         return new io.reactivex.disposables.CompositeDisposable();
     }
 

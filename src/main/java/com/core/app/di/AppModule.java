@@ -50,12 +50,12 @@ public class AppModule {
     }
 
     @Provides
-    AppRepository asBrowserDataSource(AppRepositoryImpl repository){
+    AppRepository provideAppRepository(AppRepositoryImpl repository){
         return repository;
     }
 
     @Provides @Named("baseUrl")
-    String baseUrl2(){
+    String baseUrl(){
         // The system property api.base.url points the app at another server (such as stubs/parserapi on this machine).
         return System.getProperty("api.base.url", "https://backend.example/api/");
     }
@@ -65,11 +65,11 @@ public class AppModule {
         return "ssv_android_app";
     }
 
-    @Provides RemoteConfig asFeatureDataSource(RemoteConfigSource remoteConfigSource){
+    @Provides RemoteConfig provideRemoteConfig(RemoteConfigSource remoteConfigSource){
         return remoteConfigSource;
     }
 
-    @Provides AppPreferences asExoDataSource(SharedAppPreferences preferences){
+    @Provides AppPreferences provideAppPreferences(SharedAppPreferences preferences){
         return preferences;
     }
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Returns the string from AppModule.baseUrl2: the api.base.url system property or its default.
+ * Returns the string from AppModule.baseUrl: the api.base.url system property or its default.
  */
 public final class ProvideBaseUrlFactory implements Provider<String> {
     private final AppModule module;
@@ -28,6 +28,6 @@ public final class ProvideBaseUrlFactory implements Provider<String> {
      */
     public static String provideBaseUrl(AppModule instance) {
         return Preconditions.checkNotNull(
-                instance.baseUrl2(), "Cannot return null from a non-@Nullable @Provides method");
+                instance.baseUrl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,9 +22,9 @@ import com.core.app.di.ProvideApiHelperFactory;
 import com.core.app.di.ProvideBaseUrlFactory;
 import com.core.app.di.ProvideCalligraphyConfigFactory;
 import com.core.app.di.ProvideContextFactory;
-import com.core.app.di.ProvideDataSourceFactory;
-import com.core.app.di.ProvideExoDataSourceFactory;
-import com.core.app.di.ProvideFeatureDataSourceFactory;
+import com.core.app.di.ProvideAppRepositoryFactory;
+import com.core.app.di.ProvideAppPreferencesFactory;
+import com.core.app.di.ProvideRemoteConfigFactory;
 import com.core.app.di.ProvideGsonFactory;
 import com.core.app.di.ProvideOkHttpClientFactory;
 import com.core.app.di.ProvideRetrofitFactory;
@@ -54,7 +54,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SharedAppPreferences> sharedAppPreferencesProvider;
 
-  private Provider<AppPreferences> provideExoDataSourceProvider;
+  private Provider<AppPreferences> provideAppPreferencesProvider;
 
   private Provider<Gson> provideGsonProvider;
 
@@ -68,11 +68,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
-  private Provider<RemoteConfig> provideFeatureDataSourceProvider;
+  private Provider<RemoteConfig> provideRemoteConfigProvider;
 
   private Provider<AppRepositoryImpl> appRepositoryImplProvider;
 
-  private Provider<AppRepository> provideDataSourceProvider;
+  private Provider<AppRepository> provideAppRepositoryProvider;
 
   // The providers are wired eagerly in the constructor, but no object is created until a
   // provider's get() runs.
@@ -94,18 +94,18 @@ public final class AppComponentImpl implements AppComponent {
     this.sharedAppPreferencesProvider = DoubleCheck.provider(SharedAppPreferencesFactory.create(provideContextProvider, provideAppNameProvider));
     // The repository's preferences come from this binding, built on the single
     // SharedAppPreferences provider.
-    this.provideExoDataSourceProvider = DoubleCheck.provider(ProvideExoDataSourceFactory.create(appModuleParam, sharedAppPreferencesProvider));
+    this.provideAppPreferencesProvider = DoubleCheck.provider(ProvideAppPreferencesFactory.create(appModuleParam, sharedAppPreferencesProvider));
     this.provideGsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(appModuleParam));
     this.provideOkHttpClientProvider = DoubleCheck.provider(ProvideOkHttpClientFactory.create(appModuleParam));
     this.provideBaseUrlProvider = ProvideBaseUrlFactory.create(appModuleParam);
     this.provideRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(appModuleParam, provideGsonProvider, provideOkHttpClientProvider, provideBaseUrlProvider));
     this.provideApiHelperProvider = DoubleCheck.provider(ProvideApiHelperFactory.create(appModuleParam, provideRetrofitProvider));
     this.remoteConfigSourceProvider = DoubleCheck.provider(RemoteConfigSourceFactory.create(provideContextProvider));
-    this.provideFeatureDataSourceProvider = DoubleCheck.provider(ProvideFeatureDataSourceFactory.create(appModuleParam, remoteConfigSourceProvider));
+    this.provideRemoteConfigProvider = DoubleCheck.provider(ProvideRemoteConfigFactory.create(appModuleParam, remoteConfigSourceProvider));
     // This binding and the one below are both DoubleCheck-wrapped, so every presenter shares one
     // repository.
-    this.appRepositoryImplProvider = DoubleCheck.provider(AppRepositoryImplFactory.create(provideContextProvider, provideExoDataSourceProvider, provideApiHelperProvider, provideFeatureDataSourceProvider));
-    this.provideDataSourceProvider = DoubleCheck.provider(ProvideDataSourceFactory.create(appModuleParam, appRepositoryImplProvider));
+    this.appRepositoryImplProvider = DoubleCheck.provider(AppRepositoryImplFactory.create(provideContextProvider, provideAppPreferencesProvider, provideApiHelperProvider, provideRemoteConfigProvider));
+    this.provideAppRepositoryProvider = DoubleCheck.provider(ProvideAppRepositoryFactory.create(appModuleParam, appRepositoryImplProvider));
   }
 
   private ApplicationImpl injectApplicationImpl(ApplicationImpl instance) {
@@ -127,7 +127,7 @@ public final class AppComponentImpl implements AppComponent {
   public AppRepository appRepository() {
     // The first call creates the repository together with its four dependencies. Later calls
     // return that same instance.
-    return provideDataSourceProvider.get();
+    return provideAppRepositoryProvider.get();
   }
 
   public static final class AppComponentBuilder {

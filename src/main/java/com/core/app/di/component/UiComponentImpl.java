@@ -8,7 +8,7 @@ import com.core.app.di.ProvideExoViewFactory;
 import com.core.app.di.ProvideHomeViewFactory;
 import com.core.app.di.ProvideInProgressViewFactory;
 import com.core.app.di.ProvideMainViewFactory;
-import com.core.app.di.ProvideNewHelperFactory;
+import com.core.app.di.ProvideCompositeDisposableFactory;
 import com.core.app.di.ProvideSplashViewFactory;
 import com.core.app.ui.browser.BrowserFragment;
 import com.core.app.ui.browser.BrowserPresenter;
@@ -71,29 +71,29 @@ public final class UiComponentImpl implements UiComponent {
   // A null repository therefore never reaches a presenter. The same check guards every presenter
   // built below.
   private BrowserPresenter<BrowserView> browserPresenterProvider() {
-    return new BrowserPresenter<BrowserView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new BrowserPresenter<BrowserView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private SupportListPresenter<SupportListView> browserRootPresenterProvider() {
-    return new SupportListPresenter<SupportListView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new SupportListPresenter<SupportListView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   // The progress, downloaded, player and splash presenters use Object as their type argument,
   // while the others are bound to their view types.
   private ProgressPresenterImpl<Object> dIProgressPresenterProvider() {
-    return new ProgressPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new ProgressPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private DownloadedPresenter<Object> downloadedPresenterProvider() {
-    return new DownloadedPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new DownloadedPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private ExoPlayerPresenter<Object> exoPlayerPresenterProvider() {
-    return new ExoPlayerPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new ExoPlayerPresenter<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private HomePresenter<HomeView> homePresenterProvider() {
-    return new HomePresenter<HomeView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new HomePresenter<HomeView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   // The presenter is built first and then passed with the module to the factory. The screen
@@ -123,7 +123,7 @@ public final class UiComponentImpl implements UiComponent {
   }
 
   private MainPresenterImpl<MainView> mainPresenterImpl() {
-    return new MainPresenterImpl<MainView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new MainPresenterImpl<MainView>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private MainPresenter<MainView> provideMainViewFactoryProvider() {
@@ -131,7 +131,7 @@ public final class UiComponentImpl implements UiComponent {
   }
 
   private SplashPresenterImpl<Object> splashPresenterImpl() {
-    return new SplashPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideNewHelperFactory.proxyNewHelper(activityModule));
+    return new SplashPresenterImpl<Object>(Preconditions.checkNotNull(appComponent.appRepository(), "Cannot return null from a non-@Nullable component method"), ProvideCompositeDisposableFactory.proxyCompositeDisposable(activityModule));
   }
 
   private SplashPresenter<Object> provideSplashViewFactoryProvider() {

@@ -8,34 +8,34 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes AppRepositoryImpl as AppRepository through AppModule.asBrowserDataSource. The repository
+ * Exposes AppRepositoryImpl as AppRepository through AppModule.provideAppRepository. The repository
  * is pulled from its provider on every get(), and no instance is kept here.
  */
-public final class ProvideDataSourceFactory implements Provider<AppRepository>{
+public final class ProvideAppRepositoryFactory implements Provider<AppRepository>{
     private final AppModule module;
     private final Provider<AppRepositoryImpl> dataSourceProvider;
 
-    public ProvideDataSourceFactory(AppModule module, Provider<AppRepositoryImpl> dataSourceProvider) {
+    public ProvideAppRepositoryFactory(AppModule module, Provider<AppRepositoryImpl> dataSourceProvider) {
         this.module = module;
         this.dataSourceProvider = dataSourceProvider;
     }
 
     @Override
     public AppRepository get() {
-        return provideBrowserDataSource(module, dataSourceProvider.get());
+        return provideAppRepository(module, dataSourceProvider.get());
     }
 
-    public static ProvideDataSourceFactory create(AppModule module, Provider<AppRepositoryImpl> dataSourceProvider) {
-        return new ProvideDataSourceFactory(module, dataSourceProvider);
+    public static ProvideAppRepositoryFactory create(AppModule module, Provider<AppRepositoryImpl> dataSourceProvider) {
+        return new ProvideAppRepositoryFactory(module, dataSourceProvider);
     }
 
     /**
      * Static path for an existing repository. A null result throws NullPointerException with the
      * message below.
      */
-    public static AppRepository provideBrowserDataSource(AppModule instance, AppRepositoryImpl dataSource) {
+    public static AppRepository provideAppRepository(AppModule instance, AppRepositoryImpl dataSource) {
         return Preconditions.checkNotNull(
-                instance.asBrowserDataSource(dataSource),
+                instance.provideAppRepository(dataSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
