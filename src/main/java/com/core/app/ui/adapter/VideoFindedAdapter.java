@@ -34,20 +34,20 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
     private Context context;
     private List<MediaItem> items;
     private ItemChangeCallback clickListener;
-    private String referer;
-    private String userAgent;
+    private String cookies;
+    private String pageUrl;
 
     /**
-     * accLeft is stored as the referer and accRight as the user agent. Both are passed to every
+     * The page's cookies and URL (the referer) are passed to every
      * bind to build the thumbnail request.
      */
     public VideoFindedAdapter(Context context, List<MediaItem> items,
-                              ItemChangeCallback clickListener, String accLeft, String accRight) {
+                              ItemChangeCallback clickListener, String cookies, String pageUrl) {
         this.context = context;
         this.items = items;
         this.clickListener = clickListener;
-        this.referer = accLeft;
-        this.userAgent = accRight;
+        this.cookies = cookies;
+        this.pageUrl = pageUrl;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
         if(position < 0 || position >= items.size()) return;
 
         MediaItem video = items.get(position);
-        holder.bind(video, clickListener, context, referer, userAgent);
+        holder.bind(video, clickListener, context, cookies, pageUrl);
 
     }
 
@@ -112,7 +112,7 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(MediaItem item, ItemChangeCallback listener, Context context, String accLeft, String accRight){
+        public void bind(MediaItem item, ItemChangeCallback listener, Context context, String cookies, String pageUrl){
             video = item;
             selected = item.isFavorite();
             this.listener = listener;
@@ -121,8 +121,8 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
             itemRoot.setBackground(background);
 
             // Falls back to the plain URL when no request model could be built
-            GlideUrl signature = AppUtils.createGlideUrl(item.getUrl(), accLeft, accRight);
-            (signature != null ? Glide.with(context).load(signature) : Glide.with(context).load(item.getUrl()))
+            GlideUrl glideUrl = AppUtils.createGlideUrl(item.getUrl(), cookies, pageUrl);
+            (glideUrl != null ? Glide.with(context).load(glideUrl) : Glide.with(context).load(item.getUrl()))
                         .into(thumbnailView);
 
             mediaType.setText(video.getPlaylist().getName());

@@ -175,7 +175,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
      * The sheet and its views are built on the first call and then reused.
      */
     @Override
-    public void showVideoList(List<MediaItem> videoItems, ItemChangeCallback mediaItemSelectChange, boolean refresh, String url, String agent) {
+    public void showVideoList(List<MediaItem> videoItems, ItemChangeCallback mediaItemSelectChange, boolean refresh, String cookieStr, String pageUrl) {
         if (videoDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.bottom_sheet_linelayout, null);
             ImageView btnClose = view.findViewById(R.id.closeBtn);
@@ -184,7 +184,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
             videoRecycler = view.findViewById(R.id.videoList);
             videoDialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);
             videoRecycler.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-            videoAdapter = new VideoFindedAdapter(getBaseActivity(), videoItems, mediaItemSelectChange, url, agent);
+            videoAdapter = new VideoFindedAdapter(getBaseActivity(), videoItems, mediaItemSelectChange, cookieStr, pageUrl);
             videoRecycler.setAdapter(videoAdapter);
             videoDialog.setContentView(view);
             btnClose.setOnClickListener((View view1) -> videoDialog.dismiss());
@@ -200,13 +200,13 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
             });
         } else {
             // A refresh only swaps the items in the current adapter and returns without showing
-            // the sheet. Otherwise a new adapter is built with the new callback, url and agent,
+            // the sheet. Otherwise a new adapter is built with the new callback, cookies and page URL,
             // and the sheet is shown again.
             if (refresh) {
                 videoAdapter.setItems(videoItems);
                 return;
             }
-            videoAdapter = new VideoFindedAdapter(getBaseActivity(), videoItems, mediaItemSelectChange, url, agent);
+            videoAdapter = new VideoFindedAdapter(getBaseActivity(), videoItems, mediaItemSelectChange, cookieStr, pageUrl);
             videoRecycler.setAdapter(videoAdapter);
         }
         videoDialog.show();
@@ -297,7 +297,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
     }
 
     @Override
-    public void showOfficialLink(String str) {
+    public void showOfficialLink(String message) {
         // The sheet is built on the first call, so the text passed then stays. Later calls only
         // show the same sheet again.
         if (loginDialog == null) {
@@ -305,7 +305,7 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
             ImageView btnClose = view.findViewById(R.id.closeBtn);
             Button btnLogin = view.findViewById(R.id.btnLogin);
             TextView textView = view.findViewById(R.id.txtLoginInstaExplain);
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(message));
             TextView textOfficial = view.findViewById(R.id.privacy_policy);
             textOfficial.setText(Html.fromHtml(getString(R.string.privacy_policy_underline)));
             loginDialog = new BottomSheetDialog(getBaseActivity(), R.style.BottomSheetDialogTheme);

@@ -61,8 +61,8 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   private Map<String, MediaItem> videoMap = new HashMap<>();
   private List<MediaItem> videoList = new ArrayList<>();
   private boolean firstLoad = true;
-  private String homeUrl = "";
-  private String startUrl;
+  private String script = "";
+  private String scriptKey;
   private BaseWebFragment host;
   private AgentWeb agentWeb;
   private String pageTitle;
@@ -90,8 +90,8 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
 
   private void loadStartPage() {
     try {
-      if (!TextUtils.isEmpty(startUrl)) {
-        homeUrl = FirebaseRemoteConfig.getInstance().getString(startUrl);
+      if (!TextUtils.isEmpty(scriptKey)) {
+        script = FirebaseRemoteConfig.getInstance().getString(scriptKey);
       }
       loadPendingUrl(host.getWebView());
     } catch (Exception ex) {
@@ -99,9 +99,9 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   }
 
   private void loadPendingUrl(WebView webView) {
-    if (!TextUtils.isEmpty(homeUrl)
-        || !TextUtils.isEmpty(homeUrl = FirebaseRemoteConfig.getInstance().getString(startUrl))) {
-      webView.loadUrl(homeUrl);
+    if (!TextUtils.isEmpty(script)
+        || !TextUtils.isEmpty(script = FirebaseRemoteConfig.getInstance().getString(scriptKey))) {
+      webView.loadUrl(script);
     }
   }
 
@@ -183,12 +183,12 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     }
   }
 
-  @Override public void showVideo(boolean fromClipboard, String clipboardData) {
+  @Override public void showVideo(boolean fromLinkList, String linkUrl) {
     MediaItem mediaItem = null;
-    if (fromClipboard) {
+    if (fromLinkList) {
       mediaItem = videoList.get(0);
       mediaItem.setEnabled(true);
-      mediaItem.setUrl(clipboardData);
+      mediaItem.setUrl(linkUrl);
       if (getView() == null) {
         return;
       }
@@ -205,9 +205,9 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     getView().showVideoDialog(mediaItem);
   }
 
-  @Override public void attach(BaseWebFragment baseWebFragment, String startUrl) {
+  @Override public void attach(BaseWebFragment baseWebFragment, String scriptKey) {
     host = baseWebFragment;
-    this.startUrl = startUrl;
+    this.scriptKey = scriptKey;
     pageUrl = getView().getPageUrl();
     loadStartPage();
     sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
@@ -237,15 +237,15 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     super.detachView();
   }
 
-  @Override public void downloadVideo(boolean fromClipboard, String clipboardData) {
+  @Override public void downloadVideo(boolean fromLinkList, String linkUrl) {
     MediaItem mediaItem = null;
-    if (fromClipboard) {
+    if (fromLinkList) {
       mediaItem = videoList.get(0);
       if (mediaItem == null) {
         return;
       }
       mediaItem.setEnabled(true);
-      mediaItem.setUrl(clipboardData);
+      mediaItem.setUrl(linkUrl);
     } else {
       mediaItem = findSelectedVideo(videoList);
       if (mediaItem == null) {

@@ -7,11 +7,11 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
 public interface BrowserPresenterContract<V extends BrowserView> extends Presenter<V> {
-  void showVideo(boolean fromClipboard, String clipboardData);
+  void showVideo(boolean fromLinkList, String linkUrl);
 
-  void attach(BaseWebFragment baseWebFragment, String startUrl);
+  void attach(BaseWebFragment baseWebFragment, String scriptKey);
 
-  void downloadVideo(boolean fromClipboard, String clipboardData);
+  void downloadVideo(boolean fromLinkList, String linkUrl);
 
   void reloadPage();
 

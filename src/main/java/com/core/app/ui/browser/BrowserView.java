@@ -13,16 +13,16 @@ public interface BrowserView extends BaseView {
 
   void showVideoDialog(MediaItem item);
 
-  void setVideoFound(boolean visible);
+  void setVideoFound(boolean found);
 
   void showNoVideoFound();
 
   void showVideoList(List<MediaItem> videoList, ItemChangeCallback downloadListener,
-      boolean isFromContext, String cookieStr, String pageUrl);
+      boolean refresh, String cookieStr, String pageUrl);
 
   void showDownloadLinks(List<ItemInfo> downloadLinks);
 
-  void showOfficialLink(String link);
+  void showOfficialLink(String message);
 
   AgentWeb getWebAgent();
 }
