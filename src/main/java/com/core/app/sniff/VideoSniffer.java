@@ -38,10 +38,10 @@ public abstract class VideoSniffer extends Thread {
      * Shared by every sniffer and only read: each probe sends a copy, to which its own Cookie and
      * Referer are added.
      */
-    public static Map<String, String> HEADERS = new HashMap();
+    public static Map<String, String> HEADERS = new HashMap<>();
     private String cookie;
     private Context context;
-    private String folder;
+    private String pageUrl;
     private int pending;
     private String referer;
     private String title;
@@ -51,18 +51,18 @@ public abstract class VideoSniffer extends Thread {
         HEADERS.put("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1");
     }
 
-    public VideoSniffer(Context con, String pageUrl, String folder2, String mTitle, String cookie2, String referer2) {
-        this.context = con;
-        this.url = pageUrl;
-        this.folder = folder2;
-        this.title = mTitle;
+    public VideoSniffer(Context context, String url, String pageUrl, String title, String cookie, String referer) {
+        this.context = context;
+        this.url = url;
+        this.pageUrl = pageUrl;
+        this.title = title;
         this.pending = 0;
-        this.cookie = cookie2;
-        this.referer = referer2;
+        this.cookie = cookie;
+        this.referer = referer;
     }
 
-    private SniffResult fetch(String url2) {
-        return fetchResponse(url2, new HashMap<>(HEADERS), 1);
+    private SniffResult fetch(String url) {
+        return fetchResponse(url, new HashMap<>(HEADERS), 1);
     }
 
     /**
@@ -70,32 +70,32 @@ public abstract class VideoSniffer extends Thread {
      * the requested URL when the filter rejects the URL, when the hop limit is reached, or when an
      * IOException occurs.
      */
-    private SniffResult fetchResponse(String url2, Map<String, String> headers, int level) {
+    private SniffResult fetchResponse(String url, Map<String, String> headers, int level) {
         boolean https;
         boolean filterIn;
         // The lowercased copy is used only for the protocol check and the filter match. The
-        // connection itself opens url2 unchanged.
-        String url3 = url2.toLowerCase();
+        // connection itself opens url unchanged.
+        String lowerUrl = url.toLowerCase();
         if (!TextUtils.isEmpty(this.cookie)) {
             headers.put("Cookie", this.cookie);
             headers.put("Referer", this.referer);
         }
         try {
-            https = "HTTPS".equals(new URL(url3).getProtocol().toUpperCase());
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+            https = "HTTPS".equals(new URL(lowerUrl).getProtocol().toUpperCase());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             https = false;
         }
         // Only URLs matching one of the configured filters are probed.
         filterIn = false;
         for (String keyword : this.context.getResources().getStringArray(R.array.videourl_filters)) {
-            if (url3.contains(keyword)) {
+            if (lowerUrl.contains(keyword)) {
                 filterIn = true;
                 break;
             }
         }
         if (!filterIn) {
-            return new SniffResult(new HashMap<>(), url2);
+            return new SniffResult(new HashMap<>(), url);
         }
         // This is incremented once per probe: redirect hops that pass the filter do not count again.
         if (level == 1) {
@@ -104,7 +104,7 @@ public abstract class VideoSniffer extends Thread {
         onSniffStart();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url2).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             if (https) {
                 ((HttpsURLConnection) conn).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             }
@@ -117,71 +117,69 @@ public abstract class VideoSniffer extends Thread {
                 conn.setReadTimeout(3000);
                 try {
                     conn.setRequestMethod("GET");
-                } catch (ProtocolException e3) {
-                    e3.printStackTrace();
+                } catch (ProtocolException e) {
+                    e.printStackTrace();
                 }
                 // Request properties must be set before getHeaderFields below sends the request.
                 // Setting them after the request has been sent throws IllegalStateException.
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     conn.setRequestProperty(entry.getKey(), entry.getValue());
                 }
-                Map<String, List<String>> headers2 = conn.getHeaderFields();
+                Map<String, List<String>> responseHeaders = conn.getHeaderFields();
                 // Redirects are followed by hand, at most three in a row.
-                if (conn.getResponseCode() == 302) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                     // Level 1 is the first request, so a 302 seen at level 4 ends the chain with
                     // the empty result.
                     if (level >= 4) {
-                        return new SniffResult(new HashMap<>(), url2);
+                        return new SniffResult(new HashMap<>(), url);
                     }
-                    SniffResult fetchResponse = fetchResponse(headers2.get("Location").get(0), headers, level + 1);
-                    return fetchResponse;
+                    return fetchResponse(responseHeaders.get("Location").get(0), headers, level + 1);
                 }
                 // The result carries the URL of the last hop, so run reports the URL the redirects
                 // ended at.
-                SniffResult sniffResult = new SniffResult(headers2, url2);
-                return sniffResult;
+                return new SniffResult(responseHeaders, url);
             }
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
         }
-        return new SniffResult(new HashMap<>(), url2);
+        return new SniffResult(new HashMap<>(), url);
     }
 
     public abstract void onMediaFound(MediaItem mediaItem);
 
-    public abstract void onSniffDone(boolean z);
+    public abstract void onSniffDone(boolean allDone);
 
     public abstract void onSniffStart();
 
     public void run() {
         MediaItem item;
-        Playlist existTag;
-        Long img_size;
+        Playlist playlist;
+        long size;
         SniffResult res = fetch(this.url);
-        String url2 = res.getUrl();
+        String finalUrl = res.getUrl();
         Map<String, List<String>> headers = res.getHeaders();
         // detect receives the toString of the whole header list, for example "[video/mp4]", not
         // the bare value. onSniffDone is called only when this check passes.
-        if (headers != null && headers.containsKey("Content-Type") && (existTag = MediaDetector.detect(url2, headers.get("Content-Type").toString())) != null) {
-            Log.e("@DetectVideoFinded", "Video" + existTag.getName() + " Link => " + this.url + "Type => " + headers.get("Content-Type").toString());
+        if (headers != null && headers.containsKey("Content-Type") && (playlist = MediaDetector.detect(finalUrl, headers.get("Content-Type").toString())) != null) {
+            Log.e("@DetectVideoFinded", "Video" + playlist.getName() + " Link => " + this.url + "Type => " + headers.get("Content-Type").toString());
             // The first Content-Type value becomes the playlist name.
-            String fileName = headers.get("Content-Type").get(0);
+            String contentType = headers.get("Content-Type").get(0);
             boolean done = false;
-            if ("m3u8".equals(existTag.getName())) {
+            if ("m3u8".equals(playlist.getName())) {
                 try {
-                    M3u8Figure figure = DownloadInfoFactory.createFileInfo(url2, this.cookie, this.referer);
+                    M3u8Figure figure = DownloadInfoFactory.createFileInfo(finalUrl, this.cookie, this.referer);
                     LogUtils.logError("@figureM3U8 " + figure.toString());
                     item = new MediaItem();
-                    existTag.setName(fileName);
+                    playlist.setName(contentType);
                     item.setSize(0);
                     item.setUrl(figure.getUrl());
-                    item.setNote(this.folder);
+                    item.setNote(this.pageUrl);
                     item.setSource(this.title);
-                    item.setPlaylist(existTag);
+                    item.setPlaylist(playlist);
                     item.setLabel(AppUtils.getAppName());
                     Uri uri = Uri.parse(figure.getUrl());
                     ByteArrayInputStream is = new ByteArrayInputStream(figure.getPlayList().getBytes(Charsets.UTF_8));
@@ -192,39 +190,37 @@ public abstract class VideoSniffer extends Thread {
                         item.setTags(((HlsMasterPlaylist) parser.parse(uri, is)).tags);
                         Log.e("@DetectVideoDuration = ", "Dura: => " + figure.getDuration() + " => TAG = " + item.getTags().toString());
                         onMediaFound(item);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         LogUtils.logError("This is not master file");
                     }
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } else {
                 // Non-HLS media need a Content-Length header. A value that does not parse is
                 // treated as 0, so the item is dropped.
                 if (headers.containsKey("Content-Length")) {
                     try {
-                        img_size = Long.valueOf(Long.parseLong(headers.get("Content-Length").get(0)));
-                    } catch (Exception e4) {
-                        img_size = 0L;
+                        size = Long.parseLong(headers.get("Content-Length").get(0));
+                    } catch (Exception e) {
+                        size = 0;
                     }
                     // The size must exceed 100000 bytes: 100000 is skipped, 100001 is reported.
-                    if (img_size.longValue() > 100000) {
+                    if (size > 100000) {
                         item = new MediaItem();
-                        existTag.setName(fileName);
-                        item.setSize(img_size.longValue());
-                        item.setUrl(url2);
-                        item.setNote(this.folder);
+                        playlist.setName(contentType);
+                        item.setSize(size);
+                        item.setUrl(finalUrl);
+                        item.setNote(this.pageUrl);
                         item.setSource(this.title);
-                        item.setPlaylist(existTag);
+                        item.setPlaylist(playlist);
                         item.setLabel(AppUtils.getAppName());
                         onMediaFound(item);
                     }
                 }
             }
             // This is decremented once per run. done is true when pending drops to zero or below.
-            int i = this.pending - 1;
-            this.pending = i;
-            if (i <= 0) {
+            if (--this.pending <= 0) {
                 done = true;
             }
             onSniffDone(done);

@@ -397,7 +397,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
         String defaultCookies = AgentWebConfig.getCookiesByUrl(BrowserPresenter.this.pageUrl);
         new VideoSniffer(host.getBaseActivity(), url, pageUrl, pageTitle, defaultCookies,
             BrowserPresenter.this.pageUrl) {
-          @Override public void onSniffDone(boolean isNewUrl) {
+          @Override public void onSniffDone(boolean allDone) {
             HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
           }
 
