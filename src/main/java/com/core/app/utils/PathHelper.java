@@ -14,9 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Fetches an HLS playlist for DownloadInfoFactory. Despite the names, both methods work on the
- * playlist TEXT: getSuitableFilePath downloads it, getFinalFilePath checks it and makes its
- * PROGRESSIVE-URI attributes absolute, since they are later used as download URLs as they are.
+ * Fetches an HLS playlist for DownloadInfoFactory: downloadPlaylist downloads its text,
+ * resolveProgressiveUris checks it and makes its PROGRESSIVE-URI attributes absolute, since they are later used as download URLs as they are.
  */
 public class PathHelper {
     /**
@@ -29,7 +28,7 @@ public class PathHelper {
      * Downloads the text at videoUrl with a GET request. Cookie and Referer are sent only when not
      * empty. A response code other than 2xx throws IOException.
      */
-    public static String getSuitableFilePath(String videoUrl, String cookie, String referer) throws IOException {
+    public static String downloadPlaylist(String videoUrl, String cookie, String referer) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(videoUrl).openConnection();
         try {
             conn.setConnectTimeout(5000);
@@ -66,7 +65,7 @@ public class PathHelper {
      * Text that does not start with #EXTM3U (after an optional byte order mark) throws
      * IOException. PROGRESSIVE-URI values that do not parse as URIs are left unchanged.
      */
-    public static String getFinalFilePath(String playlist, String videoUrl) throws IOException {
+    public static String resolveProgressiveUris(String playlist, String videoUrl) throws IOException {
         String text = playlist.startsWith("\uFEFF") ? playlist.substring(1) : playlist;
         if (!text.trim().startsWith("#EXTM3U")) {
             throw new IOException("Not an HLS playlist: " + videoUrl);
