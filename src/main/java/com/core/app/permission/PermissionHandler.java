@@ -79,10 +79,10 @@ public abstract class PermissionHandler implements ActivityCompat.OnRequestPermi
     public abstract void onPermissionPermanentlyDenied();
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] gradResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array leaves allGranted unchanged.
         for (int i = 0; i < permissions.length; i++) {
-            if (gradResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 allGranted = true;
             } else {
                 allGranted = false;

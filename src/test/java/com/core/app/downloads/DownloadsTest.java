@@ -97,7 +97,7 @@ public class DownloadsTest {
         media.setItems(List.of(item));
         Bundle bundle = new Bundle();
         bundle.putSerializable("NEW_DOWNLOAD", media);
-        main.logEvent("ADD_DOWNLOAD", bundle);
+        main.broadcast("ADD_DOWNLOAD", bundle);
         TestApp.idle(100);
     }
 

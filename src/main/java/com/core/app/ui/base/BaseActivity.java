@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Anchored to the content root, so it works with any subclass layout.
         Snackbar snack = Snackbar.make(findViewById(android.R.id.content), msg, BaseTransientBottomBar.LENGTH_SHORT);
         View view = snack.getView();
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         // Text colour is forced to white by looking up the snackbar's own text view.
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         snack.show();
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated without a parent because the view is handed to the Toast.
         View layout = inflater.inflate(com.easy.all.videodownloader2021.R.layout.layout_toast_image, null);
-        TextView toastText = (TextView) layout.findViewById(com.easy.all.videodownloader2021.R.id.toast_text);
+        TextView toastText = layout.findViewById(com.easy.all.videodownloader2021.R.id.toast_text);
         toastText.setText(msg);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         this.unbinder = unbinder;
     }
 
-    public void logEvent(final String message, final Bundle extras) {
+    public void broadcast(final String message, final Bundle extras) {
         BroadcastManager.getInstance().send(this.getApplicationContext(), message, extras);
     }
 
@@ -115,12 +115,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] gradResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, gradResults);
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results reach a handler only if one was registered; only the most recent registration
         // receives them.
         if (permissionHandler != null) {
-            permissionHandler.onRequestPermissionsResult(requestCode, permissions, gradResults);
+            permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return this.appComponent;
     }
 
-    public void showAlertDialog(String title, String msg, String posText, String negText, final ConfirmListener listener) {
+    public void showAlertDialog(String title, String msg, String negText, String posText, final ConfirmListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         // Empty title, message or button text leaves that part out. A null listener is allowed;
@@ -190,16 +190,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (!TextUtils.isEmpty(msg)) {
             builder.setMessage(msg);
         }
-        if (!TextUtils.isEmpty(posText)) {
-            builder.setNegativeButton(posText, (dialog, which) -> {
+        if (!TextUtils.isEmpty(negText)) {
+            builder.setNegativeButton(negText, (dialog, which) -> {
                 if (listener != null) {
                     listener.onCancel();
                 }
                 dialog.dismiss();
             });
         }
-        if (!TextUtils.isEmpty(negText)) {
-            builder.setPositiveButton(negText, (dialog, which) -> {
+        if (!TextUtils.isEmpty(posText)) {
+            builder.setPositiveButton(posText, (dialog, which) -> {
                 if (listener != null) {
                     listener.onConfirm();
                 }

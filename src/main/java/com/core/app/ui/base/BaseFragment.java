@@ -51,14 +51,14 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * Subscribes the listener to the given broadcast message on the application context; does
      * nothing without a context.
      */
-    public void loadAd(final String message, final BroadcastManager.Listener listener) {
+    public void subscribe(final String message, final BroadcastManager.Listener listener) {
         Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().subscribe(context.getApplicationContext(), message, listener);
         }
     }
 
-    public void logEvent(final String message, final Bundle extras) {
+    public void broadcast(final String message, final Bundle extras) {
         Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().send(context.getApplicationContext(), message, extras);
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * Unsubscribes from the given message; does nothing without a context.
      */
-    public void trackScreen(final String message) {
+    public void unsubscribe(final String message) {
         Context context = this.getContext();
         if (context != null) {
             BroadcastManager.getInstance().unsubscribe(context.getApplicationContext(), message);

@@ -160,7 +160,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
         BaseActivity baseActivity = host.getBaseActivity();
         Bundle param = new Bundle();
         param.putSerializable("NEW_DOWNLOAD", AppUtils.toResult(item));
-        baseActivity.logEvent("ADD_DOWNLOAD", param);
+        baseActivity.broadcast("ADD_DOWNLOAD", param);
       }
     }.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
   }

@@ -202,7 +202,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         // The presenter is detached before the superclass call, and only if injection ever
         // happened.
         if (presenter != null) presenter.detachView();
-        trackScreen("DOWNLOAD_COMPLETE");
+        unsubscribe("DOWNLOAD_COMPLETE");
         ApplicationImpl.getFetch().removeListener(fetchListener);
         super.onDestroyView();
     }
@@ -435,7 +435,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             }
         }).addListener(fetchListener);
 
-        loadAd("DOWNLOAD_COMPLETE", bundle -> {
+        subscribe("DOWNLOAD_COMPLETE", bundle -> {
             LogUtils.logObject(bundle.getSerializable("NEW_DOWNLOAD"));
             // Bundles without a download, or with a download that is not completed, are ignored.
             Download download = (Download) bundle.getSerializable("NEW_DOWNLOAD");

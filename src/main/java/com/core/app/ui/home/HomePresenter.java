@@ -359,7 +359,7 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                     // The selection is passed on only as an "ADD_DOWNLOAD" event, with the
                     // MediaList stored under "NEW_DOWNLOAD".
                     params.putSerializable("NEW_DOWNLOAD", newDownload);
-                    baseActivity.logEvent("ADD_DOWNLOAD", params);
+                    baseActivity.broadcast("ADD_DOWNLOAD", params);
                 }
             }.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4444);
         }

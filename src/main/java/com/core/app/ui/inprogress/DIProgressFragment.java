@@ -86,7 +86,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
             // The finished download is logged under "NEW_DOWNLOAD", the same key the
             // "ADD_DOWNLOAD" handler reads.
             bundle.putSerializable("NEW_DOWNLOAD", download);
-            logEvent("DOWNLOAD_COMPLETE", bundle);
+            broadcast("DOWNLOAD_COMPLETE", bundle);
             // Scans the saved file so other apps can see it.
             MediaScanner.scanFile(getBaseActivity(), download.getFile());
         }
@@ -156,7 +156,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         // presenter can be null here if injection never ran.
         if (presenter != null)
             presenter.detachView();
-        trackScreen("DOWNLOAD_COMPLETE");
+        unsubscribe("DOWNLOAD_COMPLETE");
         // Unregisters the listener with the view it was added with (initPresenter), so
         // completions still raise DOWNLOAD_COMPLETE while another page is shown.
         ApplicationImpl.getFetch().removeListener(fetchListener);
@@ -218,7 +218,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         }).addListener(fetchListener);
         // New media arrive as a MediaList under "NEW_DOWNLOAD"; null or item-less lists are
         // ignored.
-        loadAd("ADD_DOWNLOAD", bundle -> {
+        subscribe("ADD_DOWNLOAD", bundle -> {
             LogUtils.logObject(bundle.getSerializable("NEW_DOWNLOAD"));
             MediaList myMedia = (MediaList) bundle.getSerializable("NEW_DOWNLOAD");
             if (myMedia != null && myMedia.getItems() != null && myMedia.getItems().size() > 0) {
