@@ -13,9 +13,9 @@ public class BasePresenter<V> implements Presenter<V> {
     private final CompositeDisposable disposables;
     private V view;
 
-    public BasePresenter(AppRepository appComponent, CompositeDisposable disposables) {
+    public BasePresenter(AppRepository dataManager, CompositeDisposable disposables) {
         this.disposables = disposables;
-        this.dataManager = appComponent;
+        this.dataManager = dataManager;
     }
 
     @Override

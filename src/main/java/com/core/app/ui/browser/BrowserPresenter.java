@@ -73,8 +73,8 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
   private boolean loginInProgress;
   private boolean paused;
 
-  public BrowserPresenter(AppRepository dataManager, CompositeDisposable lifecycle) {
-    super(dataManager, lifecycle);
+  public BrowserPresenter(AppRepository dataManager, CompositeDisposable disposables) {
+    super(dataManager, disposables);
   }
 
   private MediaItem findSelectedVideo(List<MediaItem> videoList) {

@@ -20,8 +20,8 @@ import java.util.List;
 public class SupportListPresenter<V extends SupportListView> extends BasePresenter<V>
     implements SupportListContract<V> {
 
-  public SupportListPresenter(AppRepository dataManager, CompositeDisposable lifecycle) {
-    super(dataManager, lifecycle);
+  public SupportListPresenter(AppRepository dataManager, CompositeDisposable disposables) {
+    super(dataManager, disposables);
   }
 
   @Override public void loadSupportList(BaseFragment host) {

@@ -6,6 +6,6 @@ import com.core.app.ui.base.Presenter;
  * Presenter contract for the downloaded files screen.
  */
 
-public interface DownloadedContract<V extends Object> extends Presenter<V> {
+public interface DownloadedContract<V> extends Presenter<V> {
 
 }

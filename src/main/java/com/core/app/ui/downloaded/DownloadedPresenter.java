@@ -8,10 +8,10 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Adds nothing to BasePresenter. It only supplies the DownloadedContract type for injection.
  */
-public class DownloadedPresenter<V extends Object> extends BasePresenter<V> implements
+public class DownloadedPresenter<V> extends BasePresenter<V> implements
         DownloadedContract<V> {
 
-    public DownloadedPresenter(AppRepository appComponent, CompositeDisposable dataManager) {
-        super(appComponent, dataManager);
+    public DownloadedPresenter(AppRepository dataManager, CompositeDisposable disposables) {
+        super(dataManager, disposables);
     }
 }

@@ -51,8 +51,8 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
     private VideoListResponse cachedResult;
     private ApiConfig watermarkConfig;
 
-    public HomePresenter(AppRepository appComponent, CompositeDisposable compositeDisposable) {
-        super(appComponent, compositeDisposable);
+    public HomePresenter(AppRepository dataManager, CompositeDisposable disposables) {
+        super(dataManager, disposables);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.core.app.ui.inprogress;
 import com.core.app.ui.base.BaseFragment;
 import com.core.app.ui.base.Presenter;
 
-public interface ProgressPresenter<V extends Object> extends Presenter<V> {
+public interface ProgressPresenter<V> extends Presenter<V> {
 
     /**
      * Hands the presenter its fragment, alongside the view attached separately.

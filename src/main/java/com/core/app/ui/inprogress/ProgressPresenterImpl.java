@@ -6,10 +6,10 @@ import com.core.app.ui.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public class ProgressPresenterImpl<V extends Object> extends BasePresenter<V> implements ProgressPresenter<V>{
+public class ProgressPresenterImpl<V> extends BasePresenter<V> implements ProgressPresenter<V>{
 
-    public ProgressPresenterImpl(AppRepository appComponent, CompositeDisposable activity) {
-        super(appComponent, activity);
+    public ProgressPresenterImpl(AppRepository dataManager, CompositeDisposable disposables) {
+        super(dataManager, disposables);
     }
 
     /**

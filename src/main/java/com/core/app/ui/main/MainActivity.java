@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity implements MainView {
         navigation.setOnNavigationItemSelectedListener(item -> {
             // The listener runs before the selection changes, so this is still the previous tab's
             // item id; returning true lets the new item become selected.
-            int oldPosition = navigation.getSelectedItemId();
-            return presenter.navigateTab(item.getItemId(), oldPosition);
+            int previousItemId = navigation.getSelectedItemId();
+            return presenter.navigateTab(item.getItemId(), previousItemId);
         });
 
         ratingDialog =
@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements MainView {
         ratingDialog.setRatingThreshold(RatingThreshold.FIVE);
 
         // The update check is skipped when the rating prompt reports true.
-        boolean shouldCheckUpdate = ratingDialog.showIfMeetsConditions();
-        presenter.checkForUpdate(shouldCheckUpdate);
+        boolean ratingShown = ratingDialog.showIfMeetsConditions();
+        presenter.checkForUpdate(ratingShown);
 
         loadNativeAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     }
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void switchTabWithAd(int tabId, int oldPosition) {
+    public void switchTabWithAd(int tabId, int previousItemId) {
 
         switch (tabId) {
             case R.id.nav_browser:
@@ -261,9 +261,9 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
 
             case R.id.nav_home:
-                // oldPosition is a menu item id, not a page index, so it is compared with R.id
+                // previousItemId is a menu item id, not a page index, so it is compared with R.id
                 // values.
-                if (oldPosition == R.id.nav_browser)
+                if (previousItemId == R.id.nav_browser)
                 mViewPaper2.setCurrentItem(0, false);
                 else {
                     ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(0, false), this);
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
 
             case R.id.nav_inprogress:
-                if (oldPosition == R.id.nav_browser) {
+                if (previousItemId == R.id.nav_browser) {
                     mViewPaper2.setCurrentItem(2, false);
                 } else {
                     ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(2, false), this);
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 break;
 
             case R.id.nav_downloaded:
-                if (oldPosition == R.id.nav_browser) {
+                if (previousItemId == R.id.nav_browser) {
                     mViewPaper2.setCurrentItem(3, false);
                 } else {
                     ApplicationImpl.getInterstitialAdManager().showAd(() -> mViewPaper2.setCurrentItem(3, false), this);

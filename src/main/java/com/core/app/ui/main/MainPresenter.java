@@ -14,7 +14,7 @@ public interface MainPresenter<V extends MainView> extends Presenter<V> {
      * The result is returned to the navigation listener and decides whether the tapped item
      * becomes selected.
      */
-    boolean navigateTab(int itemId, int oldPosition);
+    boolean navigateTab(int itemId, int previousItemId);
 
-    void checkForUpdate(boolean checkUpdate);
+    void checkForUpdate(boolean ratingShown);
 }

@@ -15,8 +15,8 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
 
     private BaseActivity activity;
 
-    public MainPresenterImpl(AppRepository appComponent, CompositeDisposable activityCompat) {
-        super(appComponent, activityCompat);
+    public MainPresenterImpl(AppRepository dataManager, CompositeDisposable disposables) {
+        super(dataManager, disposables);
     }
 
     @Override
@@ -25,19 +25,19 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public boolean navigateTab(int itemId, int oldPosition) {
+    public boolean navigateTab(int itemId, int previousItemId) {
 
         // With no view attached the tab change is dropped, yet true is still returned, so the bar
         // selection moves anyway.
         if (getView() != null)
-        ((MainView) getView()).switchTabWithAd(itemId, oldPosition);
+        getView().switchTabWithAd(itemId, previousItemId);
 
         return true;
     }
 
     @Override
-    public void checkForUpdate(boolean checkUpdate) {
-        if (checkUpdate) return;
+    public void checkForUpdate(boolean ratingShown) {
+        if (ratingShown) return;
 
         // An update is offered only when the remote value is strictly greater, for example 11
         // against 10. A missing key reads as 0, so no dialog appears.
@@ -51,7 +51,7 @@ public class MainPresenterImpl<V extends MainView> extends BasePresenter<V> impl
 
         if (isUpdateAvailable && getView() != null) {
 
-            ((MainView) getView()).showUpdateDialog();
+            getView().showUpdateDialog();
 
         }
     }

@@ -6,9 +6,9 @@ public interface MainView extends BaseView {
 
 
     /**
-     * oldPosition is the previously selected menu item id, not a page index.
+     * previousItemId is the previously selected menu item id.
      */
-    void switchTabWithAd(int itemId, int oldPosition);
+    void switchTabWithAd(int itemId, int previousItemId);
 
     void showUpdateDialog();
 }

@@ -6,8 +6,8 @@ import com.core.app.repository.AppRepository;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class SplashPresenterImpl<V> extends BasePresenter<V> implements SplashPresenter<V> {
-    public SplashPresenterImpl(AppRepository appComponent, CompositeDisposable dataManager) {
-        super(appComponent, dataManager);
+    public SplashPresenterImpl(AppRepository dataManager, CompositeDisposable disposables) {
+        super(dataManager, disposables);
     }
 
     @Override
