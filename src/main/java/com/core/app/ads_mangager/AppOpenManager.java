@@ -101,8 +101,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
         };
         AdRequest request = createAdRequest();
-        // 1: portrait orientation
-        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", request, 1, loadCallback);
+        AppOpenAd.load(application, "YOUR_APP_OPEN_AD_UNIT_ID", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         LogUtils.logAnalyticsEvent("OPEN_AD", "AD_REQ");
     }
 

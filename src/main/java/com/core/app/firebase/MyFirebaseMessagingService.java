@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Channels are required from Android O on; this id must match the one given to
                     // the builder.
-                    notificationManager.createNotificationChannel(new NotificationChannel("123456", "InsGram Private", 4));
+                    notificationManager.createNotificationChannel(new NotificationChannel("123456", "InsGram Private", NotificationManager.IMPORTANCE_HIGH));
                 }
 
                 // The notification id is always 0, so each new message replaces the previous

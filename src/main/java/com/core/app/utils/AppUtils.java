@@ -226,7 +226,7 @@ public final class AppUtils {
 
 
         params.append("&timezone_name=").append(Uri.encode(TimeZone.getDefault().getID()))
-                .append("&openudid=").append(Settings.Secure.getString(context.getContentResolver(), "android_id"))
+                .append("&openudid=").append(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                 .append("&sys_region=").append(locale.getLanguage())
                 .append("&device_id=").append(generateDeviceId())
                 .append("&app_language=").append(locale.getLanguage());
@@ -411,7 +411,7 @@ public final class AppUtils {
     }
 
     public static void launchApp(BaseActivity baseActivity, AppInfo appInfo) {
-        if(Build.VERSION.SDK_INT > 29) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 Intent launchIntent = new Intent();
                 launchIntent.setClassName(appInfo.id, appInfo.activity);

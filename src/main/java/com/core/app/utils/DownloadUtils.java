@@ -59,7 +59,7 @@ public class DownloadUtils {
     public static String getDownloadDirectory(Context context) {
         String dir = "";
         // Up to Q (include Q)
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             dir = getDefaultDirectory().getAbsolutePath();
         }
         // After Q

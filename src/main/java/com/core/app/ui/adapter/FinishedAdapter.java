@@ -116,8 +116,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // -1 is RecyclerView.NO_POSITION.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             DownloadItem item = this.items.get(position);
             if (item.download != null) {
                 Download download = item.download;

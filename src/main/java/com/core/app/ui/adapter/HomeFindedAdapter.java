@@ -72,14 +72,13 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
     }
 
     public void onBindViewHolder(VHMedia holder, int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             MediaItem item = this.items.get(position);
             String title = TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle();
             // Enabled items are labelled as video and the rest as photo. The label is the type, a
             // space, then the title, which may be empty.
             holder.mediaType.setText((item.isEnabled() ? new StringBuilder().append(this.context.getString(R.string.video)) : new StringBuilder().append(this.context.getString(R.string.photo))).append(" ").append(title).toString());
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.playButton.setVisibility(item.isEnabled() ? 0 : 8);
+            holder.playButton.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
             RequestBuilder requestBuilder;
             // A video thumbnail comes from the alias when one is set, otherwise from the media
             // URL.

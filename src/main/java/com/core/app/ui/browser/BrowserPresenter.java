@@ -298,7 +298,7 @@ public class BrowserPresenter<V extends BrowserView> extends BasePresenter<V>
     return new SniffWebClient() {
       @Override public void onReceivedError(WebView view, WebResourceRequest request,
           WebResourceError error) {
-        if (request.isForMainFrame() && error.getErrorCode() != -1) {
+        if (request.isForMainFrame() && error.getErrorCode() != android.webkit.WebViewClient.ERROR_UNKNOWN) {
           super.onReceivedError(view, request, error);
         }
       }

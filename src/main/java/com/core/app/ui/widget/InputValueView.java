@@ -47,16 +47,14 @@ public class InputValueView extends ConstraintLayout {
         0, 0);
 
     try {
-      // Styleable values are read by index, so these indices must match the attribute order in
-      // R.styleable.InputValueView.
-      hint = a.getString(3);
-      inputType = a.getString(4);
-      a.getDrawable(6);
+      hint = a.getString(R.styleable.InputValueView_ivvHint);
+      inputType = a.getString(R.styleable.InputValueView_ivvInputType);
+      a.getDrawable(R.styleable.InputValueView_ivvSuffixIcon);
       // A value of -1 means no length limit.
-      maxLength = a.getInt(5, -1);
-      alignment = a.getString(2);
-      background = a.getDrawable(0);
-      a.getString(1);
+      maxLength = a.getInt(R.styleable.InputValueView_ivvMaxLength, -1);
+      alignment = a.getString(R.styleable.InputValueView_ivvGravity);
+      background = a.getDrawable(R.styleable.InputValueView_ivvBackground);
+      a.getString(R.styleable.InputValueView_ivvCaption);
     } finally {
       // The TypedArray is recycled even when a read throws.
       a.recycle();

@@ -33,7 +33,7 @@ public class LoadingIndicatorView extends BaseIndicatorView {
         indicator = CoolIndicator.create((Activity) context);
 
         // API 21 and later use the theme-aware getDrawable overload.
-        Drawable drawable = Build.VERSION.SDK_INT >= 21 ? context.getResources().getDrawable(R.drawable.default_drawable_indicator, context.getTheme()) : context.getResources().getDrawable(R.drawable.default_drawable_indicator);
+        Drawable drawable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getResources().getDrawable(R.drawable.default_drawable_indicator, context.getTheme()) : context.getResources().getDrawable(R.drawable.default_drawable_indicator);
 
         indicator.setProgressDrawable(drawable);
         addView(indicator, offerLayoutParams());
