@@ -35,7 +35,7 @@ import java.util.List;
 public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.ViewHolder> {
     private final DownloadListener callback;
     private Context context;
-    private final List<DownloadItem> items = new ArrayList();
+    private final List<DownloadItem> items = new ArrayList<>();
     private RequestOptions options;
 
     /**
@@ -47,15 +47,15 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         /**
          * Set from the ETA argument of updateProgress.
          */
-        long downloaded;
+        long eta;
         public int id;
         /**
          * Set from the bytes-per-second argument of updateProgress.
          */
         long speed;
 
-        public boolean equals(Object o2) {
-            return o2 == this || ((o2 instanceof DownloadItem) && ((DownloadItem) o2).id == this.id);
+        public boolean equals(Object o) {
+            return o == this || ((o instanceof DownloadItem) && ((DownloadItem) o).id == this.id);
         }
 
         public int hashCode() {
@@ -63,19 +63,17 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
         }
 
         public String toString() {
-            Download download2 = this.download;
-            return download2 == null ? "" : download2.toString();
+            return download == null ? "" : download.toString();
         }
     }
 
-    public FinishedAdapter(DownloadListener callback2, Context context2) {
-        this.callback = callback2;
-        this.context = context2;
+    public FinishedAdapter(DownloadListener callback, Context context) {
+        this.callback = callback;
+        this.context = context;
         // One options instance is shared by every row's thumbnail request.
         this.options = new RequestOptions();
-        RequestOptions opts = this.options;
-        opts.placeholder(R.drawable.ic_play_arrow);
-        opts.error(R.mipmap.ic_launcher);
+        this.options.placeholder(R.drawable.ic_play_arrow);
+        this.options.error(R.mipmap.ic_launcher);
     }
 
     /**
@@ -105,8 +103,8 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
             notifyItemInserted(0);
             return;
         }
-        DownloadItem it2 = this.items.get(pos);
-        it2.download = download;
+        DownloadItem it = this.items.get(pos);
+        it.download = download;
         notifyItemChanged(pos);
     }
 
@@ -124,7 +122,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
             }
             // The row's own context is used for the dialogs. Glide and the popup use the adapter's
             // context.
-            Context context2 = holder.itemView.getContext();
+            Context rowContext = holder.itemView.getContext();
             // Every row must carry a download, because the lines below dereference it without a
             // check.
             holder.tvFileSize.setText(AppUtils.formatFileSize(item.download.getTotal()));
@@ -152,8 +150,8 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                         // the image menu below.
                         switch (menuItem.getItemId()) {
                             case R.id.menu_delete:
-                                String deleteWarning = String.format(context2.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
-                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2);
+                                String deleteWarning = String.format(rowContext.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
+                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rowContext);
                                 dialogBuilder.setMessage(deleteWarning);
                                 // Only the positive button reaches the callback. Cancel just
                                 // closes the dialog.
@@ -183,8 +181,8 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                     menuItemClickListener = menuItem -> {
                         switch (menuItem.getItemId()) {
                             case R.id.menu_delete:
-                                String deleteWarning = String.format(context2.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
-                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context2);
+                                String deleteWarning = String.format(rowContext.getString(R.string.delete_title), item.download.getFileUri().getLastPathSegment());
+                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(rowContext);
                                 dialogBuilder.setMessage(deleteWarning);
                                 dialogBuilder.setPositiveButton(R.string.delete, (dialog, which) -> this.callback.onDelete(item.download)).setNegativeButton(R.string.cancel, null).show();
                                 return true;
@@ -255,7 +253,7 @@ public final class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.
                         break;
                     default:
                         it.download = download;
-                        it.downloaded = etaInMilliSeconds;
+                        it.eta = etaInMilliSeconds;
                         it.speed = bytesPerSecond;
                         notifyItemChanged(idx);
                         break;

@@ -52,10 +52,10 @@ public class HomeFindedAdapter extends RecyclerView.Adapter<HomeFindedAdapter.VH
         }
     }
 
-    public HomeFindedAdapter(Context con, List<MediaItem> mediaItems, ItemChangeCallback listener2) {
-        this.context = con;
+    public HomeFindedAdapter(Context context, List<MediaItem> mediaItems, ItemChangeCallback listener) {
+        this.context = context;
         this.items = mediaItems;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     /**

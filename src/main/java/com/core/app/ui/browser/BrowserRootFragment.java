@@ -71,7 +71,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // The ad can arrive after unbind has set nativeAdView to null; in that case it is dropped.
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class BrowserRootFragment extends BaseFragment implements SupportListView
             builder.withMainBackgroundColor(customColor);
             NativeTemplateStyle styles = builder.build();
             nativeAdView.setStyles(styles);
-            nativeAdView.setNativeAd(unifiedNativeAd);
+            nativeAdView.setNativeAd(nativeAd);
         }
     }
 

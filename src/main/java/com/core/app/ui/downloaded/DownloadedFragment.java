@@ -94,9 +94,9 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         builder.append(newName);
         // The rename runs asynchronously. On success the adapter row is replaced with the renamed
         // download; on failure the list is left unchanged.
-        ApplicationImpl.getFetch().renameCompletedDownloadFile(item.getId(), builder.toString(), either -> {
+        ApplicationImpl.getFetch().renameCompletedDownloadFile(item.getId(), builder.toString(), renamedDownload -> {
             showCustomToastRes(R.string.success);
-            adapter.replaceItem(item, either);
+            adapter.replaceItem(item, renamedDownload);
         }, error -> showToastRes(R.string.error_change_name));
     }
 
@@ -364,7 +364,7 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
         // Drops removed or deleted downloads from the list
         fetchListener = new FetchListener() {
             @Override
-            public void onQueued(@NonNull Download download, boolean b) {
+            public void onQueued(@NonNull Download download, boolean waitingNetwork) {
 
             }
 
@@ -407,12 +407,12 @@ public class DownloadedFragment extends BaseFragment implements BaseView, Downlo
             }
 
             @Override
-            public void onDownloadBlockUpdated(@NonNull Download download, @NonNull DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(@NonNull Download download, @NonNull DownloadBlock downloadBlock, int totalBlocks) {
 
             }
 
             @Override
-            public void onStarted(@NonNull Download download, @NonNull List<? extends DownloadBlock> list, int i) {
+            public void onStarted(@NonNull Download download, @NonNull List<? extends DownloadBlock> list, int totalBlocks) {
 
             }
 

@@ -99,16 +99,16 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     }
 
     @Override
-    public void onItemPicked(MediaItem url) {
+    public void onItemPicked(MediaItem item) {
     }
 
     /**
      * Opens the item only once the interstitial manager runs the callback.
      */
     @Override
-    public void onItemOpened(MediaItem url) {
+    public void onItemOpened(MediaItem item) {
         ApplicationImpl.getInterstitialAdManager().showAd(()-> {
-            openMedia(url);
+            openMedia(item);
         },getBaseActivity());
     }
 
@@ -116,21 +116,21 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
      * Enabled items go to the player as a one-item media list; all others go to the image preview.
      * The extra keys must match what the target activities read.
      */
-    private void openMedia(MediaItem url){
-        Intent in ;
-        if(url.isEnabled()){
-            in  = new Intent(getBaseActivity(), ExoPlayerActivity.class);
-            in.putExtra("TITLE", url.getSource());
-            in.putExtra("prefer_extension_decoders", false);
-            List<com.google.android.exoplayer2.MediaItem> arl = new ArrayList<>();
-            arl.add(com.google.android.exoplayer2.MediaItem.fromUri(url.getUrl()));
-            ExoIntentHelper.addToIntent(arl, in);
+    private void openMedia(MediaItem item){
+        Intent intent ;
+        if(item.isEnabled()){
+            intent  = new Intent(getBaseActivity(), ExoPlayerActivity.class);
+            intent.putExtra("TITLE", item.getSource());
+            intent.putExtra("prefer_extension_decoders", false);
+            List<com.google.android.exoplayer2.MediaItem> mediaItems = new ArrayList<>();
+            mediaItems.add(com.google.android.exoplayer2.MediaItem.fromUri(item.getUrl()));
+            ExoIntentHelper.addToIntent(mediaItems, intent);
         }else{
-            in  = new Intent(getBaseActivity(), ImagePreviewActivity.class);
-            in.putExtra("EXTRA_URL", url.getUrl());
+            intent  = new Intent(getBaseActivity(), ImagePreviewActivity.class);
+            intent.putExtra("EXTRA_URL", item.getUrl());
         }
 
-        startActivity(in);
+        startActivity(intent);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // nativeAdView is null after the bindings are cleared, so an ad that arrives late is
         // dropped.
         if (nativeAdView != null) {
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements HomeView, SelectionCal
             builder.withMainBackgroundColor(background);
             NativeTemplateStyle styles = builder.build();
             nativeAdView.setStyles(styles);
-            nativeAdView.setNativeAd(unifiedNativeAd);
+            nativeAdView.setNativeAd(nativeAd);
         }
     }
 

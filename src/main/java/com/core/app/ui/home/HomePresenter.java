@@ -193,9 +193,9 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
                 }, 2000);
 
             } else {
-                Type lang = new TypeToken<ApiConfig>() {
+                Type type = new TypeToken<ApiConfig>() {
                 }.getType();
-                watermarkConfig = AppUtils.fromJson(config_data, lang);
+                watermarkConfig = AppUtils.fromJson(config_data, type);
             }
         } catch (Exception e) {
 
@@ -266,13 +266,13 @@ public class HomePresenter<V extends HomeView> extends BasePresenter<V> implemen
         }
     }
 
-    private String extractHttpUrl(String regexUrl) {
-        String result = regexUrl;
-        if (!TextUtils.isEmpty(regexUrl)
-            && regexUrl.contains("https")
-            && regexUrl.contains("http")) {
-            int idx = regexUrl.indexOf("http");
-            result = regexUrl.substring(idx);
+    private String extractHttpUrl(String text) {
+        String result = text;
+        if (!TextUtils.isEmpty(text)
+            && text.contains("https")
+            && text.contains("http")) {
+            int idx = text.indexOf("http");
+            result = text.substring(idx);
         }
 
         return result;

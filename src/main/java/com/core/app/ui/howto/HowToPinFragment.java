@@ -15,14 +15,10 @@ import com.santalu.aspectratioimageview.AspectRatioImageView;
  * Pinterest tutorial page with two guide images.
  */
 public class HowToPinFragment extends BaseFragment {
-    /**
-     * guide01 and guide02 bind to the ids guide_03 and guide_04, so fragment_pin_howto must use
-     * those ids.
-     */
     @BindView(R.id.guide_03)
-    AspectRatioImageView guide01;
+    AspectRatioImageView guide03;
     @BindView(R.id.guide_04)
-    AspectRatioImageView guide02;
+    AspectRatioImageView guide04;
 
     public HowToPinFragment() {
         // Required empty public constructor
@@ -49,10 +45,10 @@ public class HowToPinFragment extends BaseFragment {
     protected void initPresenter() {
         Glide.with(this)
             .load(R.drawable.pin_copy_link)
-            .into(guide01);
+            .into(guide03);
         Glide.with(this)
             .load(R.drawable.pin_home_download)
-            .into(guide02);
+            .into(guide04);
     }
 
     @Override

@@ -17,9 +17,8 @@ public class HowToPinFragment_ViewBinding implements Unbinder {
     public HowToPinFragment_ViewBinding(HowToPinFragment target, View source) {
         this.target = target;
 
-        // Field names and ids differ: guide01 reads guide_03 and guide02 reads guide_04.
-        target.guide01 = Utils.findRequiredViewAsType(source, R.id.guide_03, "field 'guide01'", AspectRatioImageView.class);
-        target.guide02 = Utils.findRequiredViewAsType(source, R.id.guide_04, "field 'guide02'", AspectRatioImageView.class);
+        target.guide03 = Utils.findRequiredViewAsType(source, R.id.guide_03, "field 'guide03'", AspectRatioImageView.class);
+        target.guide04 = Utils.findRequiredViewAsType(source, R.id.guide_04, "field 'guide04'", AspectRatioImageView.class);
     }
 
     @Override
@@ -29,7 +28,7 @@ public class HowToPinFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.guide01 = null;
-        target.guide02 = null;
+        target.guide03 = null;
+        target.guide04 = null;
     }
 }

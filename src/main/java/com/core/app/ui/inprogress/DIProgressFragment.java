@@ -201,7 +201,7 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         loadNativeAd("ca-app-pub-0000000000000000/0000000000");
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         // Checked restricts every download to Wi-Fi; unchecked allows any network.
-        networkSwitch.setOnCheckedChangeListener((compoundButton, b) -> ApplicationImpl.getFetch().setGlobalNetworkType(b ? NetworkType.WIFI_ONLY : NetworkType.ALL));
+        networkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> ApplicationImpl.getFetch().setGlobalNetworkType(isChecked ? NetworkType.WIFI_ONLY : NetworkType.ALL));
         // The adapter must exist before fetchListener is registered, since every callback calls
         // into it.
         adapter = new DownloadAdapter(this, getBaseActivity());
@@ -260,8 +260,8 @@ public class DIProgressFragment extends BaseFragment implements BaseView, IndexC
         if (nativeAdView != null) {
             nativeAdView.setVisibility(View.VISIBLE);
             ColorDrawable colorDrawable = new ColorDrawable(0xFFefefef);
-            NativeTemplateStyle large = (new NativeTemplateStyle.Builder()).withMainBackgroundColor(colorDrawable).build();
-            nativeAdView.setStyles(large);
+            NativeTemplateStyle styles = (new NativeTemplateStyle.Builder()).withMainBackgroundColor(colorDrawable).build();
+            nativeAdView.setStyles(styles);
             nativeAdView.setNativeAd(ad);
         }
     }
