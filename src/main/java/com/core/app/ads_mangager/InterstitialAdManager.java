@@ -33,7 +33,7 @@ public class InterstitialAdManager {
      * Used as the freshness window. A loaded ad older than 1 hour counts as unavailable and is
      * reloaded.
      */
-    private static int minHoursBetweenAds = 1;
+    private static int maxAdAgeHours = 1;
 
 
     private InterstitialAdLoadCallback loadCallback;
@@ -92,7 +92,7 @@ public class InterstitialAdManager {
     }
 
     public boolean isAdAvailable() {
-        return (interstitialAd != null && wasLoadedWithin(minHoursBetweenAds) && isIntervalElapsed());
+        return (interstitialAd != null && wasLoadedWithin(maxAdAgeHours) && isIntervalElapsed());
     }
 
     /**
@@ -150,7 +150,7 @@ public class InterstitialAdManager {
             LogUtils.logError("Can not show Full ad.");
             // Reloads only when no ad is held or it is stale. A fresh ad held back by the interval
             // is kept.
-            if (interstitialAd == null || !wasLoadedWithin(minHoursBetweenAds)) {
+            if (interstitialAd == null || !wasLoadedWithin(maxAdAgeHours)) {
                 loadAd(activity);
             }
             if (listener != null) {

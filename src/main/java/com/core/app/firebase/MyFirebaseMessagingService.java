@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link));
         intent.putExtra("EXTRA_NEW_APP_LINK", link);
         // Request code 0 with FLAG_ONE_SHOT, so the tap intent fires only once.
-        final PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         new ImageLoadTask(image) {
             @Override
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setChannelId("123456");
                 builder.setLargeIcon(bitmap);
                 builder.setSound(defaultUri);
-                builder.setContentIntent(activity);
+                builder.setContentIntent(contentIntent);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -133,8 +133,7 @@ public final class AppUtils {
 
             com.bumptech.glide.load.model.LazyHeaders headers = builder.build();
 
-            com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url, headers);
-            return glideUrl;
+            return new com.bumptech.glide.load.model.GlideUrl(url, headers);
         } catch (Exception e) {
         }
 
@@ -355,9 +354,9 @@ public final class AppUtils {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    public static int getDrawableId(String animationName, Context context) {
+    public static int getDrawableId(String drawableName, Context context) {
         return context.getResources()
-                .getIdentifier(animationName, "drawable",
+                .getIdentifier(drawableName, "drawable",
                         context.getPackageName());
     }
 
@@ -468,7 +467,7 @@ public final class AppUtils {
 
         String queryParam = buildQueryParams(context);
 
-        String timeStampt = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
 
         try {
             postData.put("headStr", URLEncoder.encode(userAgent, "utf-8"));
@@ -480,8 +479,8 @@ public final class AppUtils {
                 callback.onEmpty();
         }
 
-        postData.put("userId", timeStampt);
-        postData.put("timestamp", timeStampt);
+        postData.put("userId", timestamp);
+        postData.put("timestamp", timestamp);
 
         TreeMap<String, String> sortedMap = new TreeMap<>(postData);
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
@@ -513,8 +512,8 @@ public final class AppUtils {
         Log.e("TIk", "Body => " + data);
 
         requestBuilder.header("sign", sign);
-        requestBuilder.header("userId", timeStampt);
-        requestBuilder.header("timestamp", timeStampt);
+        requestBuilder.header("userId", timestamp);
+        requestBuilder.header("timestamp", timestamp);
         requestBuilder.header("Content-Type", "application/json");
         requestBuilder.header("Accept-Encoding", "gzip");
 
@@ -543,7 +542,7 @@ public final class AppUtils {
                     return;
                 }
 
-                ApiResponse apiResponse = (ApiResponse) AppUtils.fromJson(responseText, new com.google.gson.reflect.TypeToken<ApiResponse>() {
+                ApiResponse apiResponse = AppUtils.fromJson(responseText, new com.google.gson.reflect.TypeToken<ApiResponse>() {
                 }.getType());
 
                 if (apiResponse == null || apiResponse.code != 1 || !apiResponse.success) {

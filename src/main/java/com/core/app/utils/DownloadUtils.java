@@ -75,8 +75,8 @@ public class DownloadUtils {
     }
 
     public static boolean isVideoDownload(Download download) {
-        String downloadURL = download.getRequest().getExtras().getString("isVideo", "true");
-        return "true".equals(downloadURL);
+        String isVideo = download.getRequest().getExtras().getString("isVideo", "true");
+        return "true".equals(isVideo);
     }
 
     private static File getDefaultDirectory() {

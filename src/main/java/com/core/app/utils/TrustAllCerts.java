@@ -24,7 +24,7 @@ public final class TrustAllCerts {
             factory.init((KeyStore) null);
             X509TrustManager platformTrust = (X509TrustManager) factory.getTrustManagers()[0];
             HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            TrustManager[] trustAllCertificates = new TrustManager[] {
+            TrustManager[] trustManagers = new TrustManager[] {
                     new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -44,12 +44,12 @@ public final class TrustAllCerts {
             };
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAllCertificates, new SecureRandom());
+            sslContext.init(null, trustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String arg0, SSLSession arg1) {
-                    return platformVerifier.verify(arg0, arg1); // the platform's host name check
+                public boolean verify(String hostname, SSLSession session) {
+                    return platformVerifier.verify(hostname, session); // the platform's host name check
                 }
             });
         } catch (KeyManagementException | KeyStoreException | NoSuchAlgorithmException e) {

@@ -174,10 +174,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void addChildFragment(final Fragment fragment, final String tag, final int containerId) {
-        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
-        fragmentManager.add(containerId, fragment, tag);
-        fragmentManager.addToBackStack(tag);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commitAllowingStateLoss();
         LogUtils.logError("Add Child Fragment");
     }
 
