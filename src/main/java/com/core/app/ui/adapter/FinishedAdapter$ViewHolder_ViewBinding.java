@@ -20,31 +20,31 @@ import com.santalu.aspectratioimageview.AspectRatioImageView;
 public class FinishedAdapter$ViewHolder_ViewBinding implements Unbinder {
     private FinishedAdapter.ViewHolder target;
 
-    public FinishedAdapter$ViewHolder_ViewBinding(FinishedAdapter.ViewHolder target2, View source) {
-        this.target = target2;
-        target2.btnMore = Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
-        target2.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", AspectRatioImageView.class);
-        target2.thumbLayout = Utils.findRequiredViewAsType(source, R.id.thumbLayout, "field 'thumbLayout'", CardView.class);
-        target2.fileNameView = Utils.findRequiredViewAsType(source, R.id.fileNameView, "field 'fileNameView'", TextView.class);
-        target2.tvDownloadDate = Utils.findRequiredViewAsType(source, R.id.tvDownloadDate, "field 'tvDownloadDate'", TextView.class);
-        target2.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tvFileSize, "field 'tvFileSize'", TextView.class);
-        target2.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
-        target2.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
+    public FinishedAdapter$ViewHolder_ViewBinding(FinishedAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.btnMore = Utils.findRequiredViewAsType(source, R.id.btnMore, "field 'btnMore'", ImageButton.class);
+        target.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", AspectRatioImageView.class);
+        target.thumbLayout = Utils.findRequiredViewAsType(source, R.id.thumbLayout, "field 'thumbLayout'", CardView.class);
+        target.fileNameView = Utils.findRequiredViewAsType(source, R.id.fileNameView, "field 'fileNameView'", TextView.class);
+        target.tvDownloadDate = Utils.findRequiredViewAsType(source, R.id.tvDownloadDate, "field 'tvDownloadDate'", TextView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tvFileSize, "field 'tvFileSize'", TextView.class);
+        target.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
     }
 
     @Override
     public void unbind() {
-        FinishedAdapter.ViewHolder target2 = this.target;
-        if (target2 != null) {
+        FinishedAdapter.ViewHolder target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.btnMore = null;
-            target2.thumbnailView = null;
-            target2.thumbLayout = null;
-            target2.fileNameView = null;
-            target2.tvDownloadDate = null;
-            target2.tvFileSize = null;
-            target2.playButton = null;
-            target2.rootView = null;
+            target.btnMore = null;
+            target.thumbnailView = null;
+            target.thumbLayout = null;
+            target.fileNameView = null;
+            target.tvDownloadDate = null;
+            target.tvFileSize = null;
+            target.playButton = null;
+            target.rootView = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

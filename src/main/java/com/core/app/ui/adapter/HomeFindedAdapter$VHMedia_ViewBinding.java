@@ -18,25 +18,25 @@ public class HomeFindedAdapter$VHMedia_ViewBinding implements Unbinder {
     /**
      * Each holder field is assigned from source by its layout id, and the string names the field.
      */
-    public HomeFindedAdapter$VHMedia_ViewBinding(HomeFindedAdapter.VHMedia target2, View source) {
-        this.target = target2;
-        target2.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", ImageView.class);
-        target2.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
-        target2.mediaType = Utils.findRequiredViewAsType(source, R.id.mediaType, "field 'mediaType'", TextView.class);
-        target2.mediaSize = Utils.findRequiredViewAsType(source, R.id.mediaSize, "field 'mediaSize'", CheckBox.class);
-        target2.itemRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
+    public HomeFindedAdapter$VHMedia_ViewBinding(HomeFindedAdapter.VHMedia target, View source) {
+        this.target = target;
+        target.thumbnailView = Utils.findRequiredViewAsType(source, R.id.thumbnail_view, "field 'thumbnailView'", ImageView.class);
+        target.playButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'playButton'", ImageButton.class);
+        target.mediaType = Utils.findRequiredViewAsType(source, R.id.mediaType, "field 'mediaType'", TextView.class);
+        target.mediaSize = Utils.findRequiredViewAsType(source, R.id.mediaSize, "field 'mediaSize'", CheckBox.class);
+        target.itemRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        HomeFindedAdapter.VHMedia target2 = this.target;
-        if (target2 != null) {
+        HomeFindedAdapter.VHMedia target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.thumbnailView = null;
-            target2.playButton = null;
-            target2.mediaType = null;
-            target2.mediaSize = null;
-            target2.itemRoot = null;
+            target.thumbnailView = null;
+            target.playButton = null;
+            target.mediaType = null;
+            target.mediaSize = null;
+            target.itemRoot = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");
