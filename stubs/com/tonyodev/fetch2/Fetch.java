@@ -39,7 +39,7 @@ public interface Fetch {
     /**
      * Renames the file of a completed download; the record keeps its id.
      */
-    Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> func2);
+    Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> errorFunc);
 
     Fetch getDownloads(Func<List<Download>> func);
 

@@ -199,18 +199,18 @@ final class FetchImpl implements Fetch {
     }
 
     @Override
-    public Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> func2) {
+    public Fetch renameCompletedDownloadFile(int id, String newFileName, Func<Download> func, Func<Error> errorFunc) {
         synchronized (this) {
             checkOpen();
             DownloadInfo info = downloads.get(id);
             if (info == null) {
-                deliver(func2, Error.REQUEST_DOES_NOT_EXIST);
+                deliver(errorFunc, Error.REQUEST_DOES_NOT_EXIST);
             } else if (info.status != Status.COMPLETED) {
-                deliver(func2, Error.FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE);
+                deliver(errorFunc, Error.FAILED_TO_RENAME_INCOMPLETE_DOWNLOAD_FILE);
             } else {
                 File target = new File(newFileName);
                 if (target.exists() || !new File(info.file).renameTo(target)) {
-                    deliver(func2, Error.FAILED_TO_RENAME_FILE);
+                    deliver(errorFunc, Error.FAILED_TO_RENAME_FILE);
                 } else {
                     info.file = target.getPath();
                     save();
