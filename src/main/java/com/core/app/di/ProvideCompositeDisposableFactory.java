@@ -5,7 +5,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new instance through ActivityModule.provideCompositeDisposable, and none is kept.
+ * Each get() builds a new instance through ActivityModule.provideCompositeDisposable, and none is
+ * kept.
  */
 public final class ProvideCompositeDisposableFactory implements Provider<io.reactivex.disposables.CompositeDisposable> {
     private final ActivityModule module;

@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
 
 /**
  * Fetches an HLS playlist for DownloadInfoFactory: downloadPlaylist downloads its text,
- * resolveProgressiveUris checks it and makes its PROGRESSIVE-URI attributes absolute, since they are later used as download URLs as they are.
+ * resolveProgressiveUris checks it and makes its PROGRESSIVE-URI attributes absolute, since they
+ * are later used as download URLs as they are.
  */
 public class PathHelper {
     /**

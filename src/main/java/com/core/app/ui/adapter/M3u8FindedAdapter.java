@@ -56,8 +56,8 @@ public class M3u8FindedAdapter extends RecyclerView.Adapter<M3u8FindedAdapter.VH
         ItemInfo item = items.get(position);
         holder.tvResolutionView.setText(item.resolution);
 
-        // The background follows the selection, so the full refresh after a click redraws every row's
-        // selection.
+        // The background follows the selection, so the full refresh after a click redraws every
+        // row's selection.
         Drawable background = ContextCompat.getDrawable(context, item.selected ? R.drawable.bg_video_selected : R.drawable.bg_video_unselected);
         holder.rootView.setBackground(background);
 

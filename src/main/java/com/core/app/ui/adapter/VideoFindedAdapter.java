@@ -38,8 +38,8 @@ public class VideoFindedAdapter extends RecyclerView.Adapter<VideoFindedAdapter.
     private String pageUrl;
 
     /**
-     * The page's cookies and URL (the referer) are passed to every
-     * bind to build the thumbnail request.
+     * The page's cookies and URL (the referer) are passed to every bind to build the thumbnail
+     * request.
      */
     public VideoFindedAdapter(Context context, List<MediaItem> items,
                               ItemChangeCallback clickListener, String cookies, String pageUrl) {

@@ -200,8 +200,8 @@ public class BrowserFragment extends BaseWebFragment implements BrowserView, Pop
             });
         } else {
             // A refresh only swaps the items in the current adapter and returns without showing
-            // the sheet. Otherwise a new adapter is built with the new callback, cookies and page URL,
-            // and the sheet is shown again.
+            // the sheet. Otherwise a new adapter is built with the new callback, cookies and page
+            // URL, and the sheet is shown again.
             if (refresh) {
                 videoAdapter.setItems(videoItems);
                 return;
